@@ -1,0 +1,17 @@
+package com.qualalix.library.util;
+
+/**
+ * Raw types, so nothing here checks that the value matches the task's result type.
+ */
+final class ResultConsumerAdapter implements c.c.b_2 {
+    final RxBus.BackgroundTask callback;
+
+    ResultConsumerAdapter(RxBus.BackgroundTask callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(Object t) {
+        callback.consume(t);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qualalix.tome.backup;
+
+import java.io.File;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+final class FileListMapper implements Func1<File, Observable<File>> {
+    final BackupActivity activity;
+    
+    FileListMapper(BackupActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public final Observable<File> call(File f) {
+        return Observable.<File>from(f.listFiles());
+    }
+}

@@ -1,0 +1,5 @@
+package com.qualalix.tome.callback;
+
+public interface CheckListener<Sender, Data> {
+	boolean accept(Data data);
+}

@@ -1,0 +1,5 @@
+package com.qualalix.tome.callback;
+
+public interface Condition {
+	boolean isSatisfied();
+}

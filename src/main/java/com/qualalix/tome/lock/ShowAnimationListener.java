@@ -1,0 +1,26 @@
+package com.qualalix.tome.lock;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.qualalix.library.util.AnimationHelper;
+
+final class ShowAnimationListener extends AnimationHelper.AnimationAdapter {
+
+	final PatternLockController controller;
+
+	ShowAnimationListener(PatternLockController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+		controller.animating = true;
+		controller.patternView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		controller.animating = false;
+	}
+}

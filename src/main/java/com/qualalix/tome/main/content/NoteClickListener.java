@@ -1,0 +1,40 @@
+package com.qualalix.tome.main.content;
+
+import android.view.View;
+
+import com.qualalix.library.util.RxBus;
+import com.qualalix.tome.base.adapter.BaseAdapter2;
+import com.qualalix.tome.helper.Analytics;
+import com.qualalix.tome.model.Note;
+
+/**
+ * Opens a note's details by posting the tapped row's on-screen bounds with the note, then closes
+ * search if it is open.
+ */
+class NoteClickListener implements BaseAdapter2.OnItemClickListener {
+    final ContentView contentView;
+
+    NoteClickListener(ContentView contentView) {
+        this.contentView = contentView;
+    }
+
+    @Override
+    public void onItemClick(View itemView, Object object) {
+        Note note = (Note) object;
+
+        // 查看笔记详情
+        itemView.getGlobalVisibleRect(contentView.itemBounds.rect);
+        contentView.offsetBounds(contentView.itemBounds.rect);
+        contentView.itemBounds.note = note;
+        RxBus.getInstance().post(contentView.itemBounds);
+        contentView.itemBounds.note = null;
+
+        // 如果搜索框是显示的，则先隐藏
+        if (contentView.searchActive) {
+            contentView.titleView.closeSearch();
+        }
+
+        Analytics.getInstance().sendEvent(
+                ContentView.class.getSimpleName(), "浏览笔记详情");
+    }
+}

@@ -1,0 +1,31 @@
+package com.qualalix.tome.main.content;
+
+import com.qualalix.library.util.RxBus;
+import com.qualalix.tome.helper.NoteRepository;
+import com.qualalix.tome.model.Note;
+
+/**
+ * Queued for NoteRef position 1. produce adds the note to the adapter, and consume deletes it from
+ * the repository.
+ */
+final class UpdateNoteTask implements RxBus.BackgroundTask {
+    final ContentView contentView;
+    final Note note;
+
+    UpdateNoteTask(ContentView contentView, Note note) {
+        this.contentView = contentView;
+        this.note = note;
+    }
+
+    @Override
+    public final Object produce() {
+        contentView.adapter.addNote(note);
+        return note;
+    }
+
+    @Override
+    public final void consume(Object note) {
+        Note note1 = (Note) note;
+        NoteRepository.getInstance().deleteNote(note1);
+    }
+}

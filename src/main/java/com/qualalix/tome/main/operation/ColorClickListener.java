@@ -1,0 +1,21 @@
+package com.qualalix.tome.main.operation;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ColorClickListener implements AdapterView.OnItemClickListener
+{
+    final ColorPickerPopup popup;
+
+    ColorClickListener(ColorPickerPopup colorPickerPopup){
+        popup = colorPickerPopup;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View views, int pos, long id){
+        final ColorPickerPopup colorPickerPopup = popup;
+        // Must be set before dismissWithResult, which reads it.
+        colorPickerPopup.selectedIndex = pos;
+        colorPickerPopup.dismissWithResult();
+    }
+}

@@ -1,0 +1,23 @@
+package com.qualalix.tome.main.operation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class InputHideListener extends AnimatorListenerAdapter
+{
+    final OperationView view;
+
+    InputHideListener(OperationView operationView){
+        view = operationView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator){
+        // Also drops state.draft, so anyone using the posted draft must read it before the
+        // out-animation ends.
+        view.editor.clearItems();
+        OperationView.ViewState resetState = view.state;
+        resetState.mode = OperationView.MODE_CLOSE;
+        resetState.draft = null;
+    }
+}

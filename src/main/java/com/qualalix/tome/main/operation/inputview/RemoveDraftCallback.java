@@ -1,0 +1,22 @@
+package com.qualalix.tome.main.operation.inputview;
+
+import com.qualalix.tome.helper.NoteRepository;
+import com.qualalix.tome.model.NoteRecord;
+
+/**
+ * Remove draft callback.
+ */
+final class RemoveDraftCallback implements c.c.a_2 {
+	final InputListLayout container;
+	final NoteRecord draft;
+
+	RemoveDraftCallback(InputListLayout container, NoteRecord draft) {
+		this.container = container;
+		this.draft = draft;
+	}
+
+	@Override
+	public final void a() {
+		NoteRepository.getInstance().deleteContent(draft);
+	}
+}
