@@ -3,7 +3,7 @@ package com.qualalix.library.util;
 /**
  * Raw types, so nothing here checks that the value matches the task's result type.
  */
-final class ResultConsumerAdapter implements c.c.b_2 {
+final class ResultConsumerAdapter implements rx.functions.Action1 {
     final RxBus.BackgroundTask callback;
 
     ResultConsumerAdapter(RxBus.BackgroundTask callback) {
@@ -11,7 +11,7 @@ final class ResultConsumerAdapter implements c.c.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void call(Object t) {
         callback.consume(t);
     }
 }

@@ -1,6 +1,6 @@
 package com.qualalix.library.util;
 
-final class ResultDeliveryAdapter implements c.c.b_2 {
+final class ResultDeliveryAdapter implements rx.functions.Action1 {
     final RxBus.BackgroundTask callback;
 
     ResultDeliveryAdapter(RxBus.BackgroundTask callback) {
@@ -11,7 +11,7 @@ final class ResultDeliveryAdapter implements c.c.b_2 {
      * Passes the produced value straight to consume.
      */
     @Override
-    public final void a(Object t) {
+    public final void call(Object t) {
         callback.consume(t);
     }
 }

@@ -2,8 +2,15 @@ package com.qualalix.library.util;
 
 import android.util.SparseArray;
 
-import c.h_2;
-import c.v;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 /**
  *
@@ -42,8 +49,8 @@ import c.v;
  *
  */
 public class RxBus {
-    private final c.h.e<Object, Object> bus;
-    private final SparseArray<v> subscriptions;
+    private final Subject<Object, Object> bus;
+    private final SparseArray<Subscription> subscriptions;
     private static volatile RxBus instance;
 
     /**
@@ -62,9 +69,9 @@ public class RxBus {
     }
 
     private RxBus() {
-        c.h.a_2 subject = c.h.a_2.b();
+        PublishSubject<Object> subject = PublishSubject.create();
         // 包装成线程安全的subject
-        bus = subject.getClass() == c.h.c_2.class ? (c.h.c_2) (Object) subject : new c.h.c_2<>(subject);
+        bus = subject.getClass() == (Class<?>) SerializedSubject.class ? (SerializedSubject<Object, Object>) (Object) subject : new SerializedSubject<>(subject);
         subscriptions = new SparseArray<>();
     }
 
@@ -74,9 +81,9 @@ public class RxBus {
      * @param data 广播的数据
      */
     public final void post(Object data) {
-        // Data is passed on only while c() returns true; otherwise it is dropped.
-        if (bus.c()) {
-            bus.a(data);
+        // Data is passed on only while hasObservers() returns true; otherwise it is dropped.
+        if (bus.hasObservers()) {
+            bus.onNext(data);
         }
     }
 
@@ -86,7 +93,7 @@ public class RxBus {
      * @param callback 监听
      */
     public final void register(final EventCallback callback) {
-        register(callback, c.a.b.a_2.a());
+        register(callback, AndroidSchedulers.mainThread());
     }
 
     /**
@@ -95,11 +102,11 @@ public class RxBus {
      * @param callback  监听
      * @param scheduler 回调接口所在线程
      */
-    public final void register(final EventCallback callback, h_2 scheduler) {
+    public final void register(final EventCallback callback, Scheduler scheduler) {
         RxBus rxBus = RxBus.getInstance();
         // Reads bus through the singleton, which is this same instance because the constructor is
         // private.
-        v subscription = rxBus.bus.b(scheduler).a(new RxBusCallbackAdapter(this, callback));
+        Subscription subscription = rxBus.bus.observeOn(scheduler).subscribe(new RxBusCallbackAdapter(this, callback));
         // Keyed by hashCode. Two callbacks with equal hash codes, or the same callback registered
         // twice, leave only the latest subscription reachable by unregister.
         subscriptions.put(callback.hashCode(), subscription);
@@ -112,9 +119,9 @@ public class RxBus {
      */
     public final void unregister(final EventCallback callback) {
         // A callback that was never registered, or is already cancelled, is a no-op.
-        v subscription = subscriptions.get(callback.hashCode());
-        if (subscription != null && !subscription.b()) {
-            subscription.b_();
+        Subscription subscription = subscriptions.get(callback.hashCode());
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -123,8 +130,8 @@ public class RxBus {
      *
      * @param action 任务抽象接口
      */
-    public static void executeAction(final c.c.a_2 action) {
-        c.j.a(new VoidActionAdapter(action)).b(c.g.e.b()).a();
+    public static void executeAction(final Action0 action) {
+        Observable.create(new VoidActionAdapter(action)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -135,8 +142,8 @@ public class RxBus {
      */
     public static <T> void executeTask(final BackgroundTask<T> callback) {
         // The value returned by produce() is what consume() receives.
-        c.j.a(new TaskProducerAction(callback)).b(c.g.e.b()).a(c.a.b.a_2.a())
-                .a(new ResultConsumerAdapter(callback));
+        Observable.create(new TaskProducerAction(callback)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumerAdapter(callback));
     }
 
 
@@ -148,8 +155,8 @@ public class RxBus {
      */
     public static <T> void executeTaskOnIo(final BackgroundTask<T> callback) {
         // Same chain as executeTask, with the two scheduler calls swapped.
-        c.j.a(new TaskProducerAdapter(callback)).b(c.a.b.a_2.a()).a(c.g.e.b())
-                .a(new ResultDeliveryAdapter(callback));
+        Observable.create(new TaskProducerAdapter(callback)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io())
+                .subscribe(new ResultDeliveryAdapter(callback));
     }
 
     /**

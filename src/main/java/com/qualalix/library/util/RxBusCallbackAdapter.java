@@ -3,7 +3,7 @@ package com.qualalix.library.util;
 /**
  * Forwards every value delivered by the bus to the callback unchanged.
  */
-final class RxBusCallbackAdapter implements c.c.b_2<Object> {
+final class RxBusCallbackAdapter implements rx.functions.Action1<Object> {
     final RxBus bus;
     final RxBus.EventCallback callback;
 
@@ -13,7 +13,7 @@ final class RxBusCallbackAdapter implements c.c.b_2<Object> {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void call(Object o) {
         callback.onEvent(o);
     }
 }

@@ -1,6 +1,6 @@
 package com.qualalix.library.util;
 
-final class TaskProducerAction implements c.j.a_2 {
+final class TaskProducerAction implements rx.Observable.OnSubscribe {
     final RxBus.BackgroundTask callback;
 
     TaskProducerAction(RxBus.BackgroundTask callback) {
@@ -9,10 +9,10 @@ final class TaskProducerAction implements c.j.a_2 {
 
     /**
      * Calls produce() on whichever thread runs this, and hands its result, null included, to the
-     * object's a.
+     * subscriber's onNext.
      */
     @Override
-    public final void a(Object subscriber) {
-        ((c.t) subscriber).a(callback.produce());
+    public final void call(Object subscriber) {
+        ((rx.Subscriber) subscriber).onNext(callback.produce());
     }
 }

@@ -1,6 +1,6 @@
 package com.qualalix.library.util;
 
-final class TaskProducerAdapter implements c.j.a_2 {
+final class TaskProducerAdapter implements rx.Observable.OnSubscribe {
     final RxBus.BackgroundTask callback;
 
     TaskProducerAdapter(RxBus.BackgroundTask callback) {
@@ -8,10 +8,10 @@ final class TaskProducerAdapter implements c.j.a_2 {
     }
 
     /**
-     * Calls produce() when invoked and hands its result, null included, to the object's a.
+     * Calls produce() when invoked and hands its result, null included, to the subscriber's onNext.
      */
     @Override
-    public final void a(Object subscriber) {
-        ((c.t) subscriber).a(callback.produce());
+    public final void call(Object subscriber) {
+        ((rx.Subscriber) subscriber).onNext(callback.produce());
     }
 }

@@ -2,6 +2,12 @@ package com.qualalix.library.util;
 
 import android.text.TextUtils;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,33 +20,33 @@ public final class ZipUtils {
      * @param outDir    解压到的文件夹路径.
      * @param unZipPass 解压的密钥
      * @return 解压完成的文件列表
-     * @throws b.a.a.c.a_2 加密不匹配或损坏的压缩文件
+     * @throws ZipException 加密不匹配或损坏的压缩文件
      */
     public static File[] unzip(File zipPath, String outDir, String unZipPass)
-            throws b.a.a.c.a_2 {
-        b.a.a.a.c_2 zipFile = new b.a.a.a.c_2(zipPath);
-        zipFile.b("GBK");
-        if (!zipFile.c()) {
-            throw new b.a.a.c.a_2("\u538b\u7f29\u6587\u4ef6\u4e0d\u5408\u6cd5,\u53ef\u80fd\u88ab\u635f\u574f.");
+            throws ZipException {
+        ZipFile zipFile = new ZipFile(zipPath);
+        zipFile.setFileNameCharset("GBK");
+        if (!zipFile.isValidZipFile()) {
+            throw new ZipException("\u538b\u7f29\u6587\u4ef6\u4e0d\u5408\u6cd5,\u53ef\u80fd\u88ab\u635f\u574f.");
         }
         // mkdir creates only the last directory level, so the parent of outDir must already exist.
         File desDir = new File(outDir);
         if (!desDir.exists()) {
             desDir.mkdir();
         }
-        // unZipPass is dereferenced only on this branch, so it may be null only when b() returns
+        // unZipPass is dereferenced only on this branch, so it may be null only when isEncrypted() returns
         // false.
-        if (zipFile.b()) {
-            zipFile.a(unZipPass.toCharArray());//设置解压密码
+        if (zipFile.isEncrypted()) {
+            zipFile.setPassword(unZipPass.toCharArray());//设置解压密码
         }
-        zipFile.a(outDir);
-        List fileHeaders = zipFile.a();
+        zipFile.extractAll(outDir);
+        List fileHeaders = zipFile.getFileHeaders();
         List<File> files = new ArrayList<File>();
-        // Headers for which p() returns true are left out. Every other o() is resolved against
+        // Directory headers are left out. Every other file name is resolved against
         // desDir; whether the file exists is not checked here.
         for (Object header : fileHeaders) {
-            if (!((b.a.a.e.f) header).p()) {
-                files.add(new File(desDir, ((b.a.a.e.f) header).o()));
+            if (!((FileHeader) header).isDirectory()) {
+                files.add(new File(desDir, ((FileHeader) header).getFileName()));
             }
         }
         File[] fileArray = new File[files.size()];
@@ -83,32 +89,32 @@ public final class ZipUtils {
             }
         }
         // 初始化文件属性
-        b.a.a.e.m zipParameters = new b.a.a.e.m();
+        ZipParameters zipParameters = new ZipParameters();
         // 压缩方式
-        zipParameters.a(8);
-        zipParameters.e();
+        zipParameters.setCompressionMethod(8);
+        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
         // Encryption parameters are set only for a non-empty password; null or "" gives an archive
         // without a password.
         if (!TextUtils.isEmpty(zipPass)) {
-            zipParameters.a(true);
+            zipParameters.setEncryptFiles(true);
             // 加密方式
-            zipParameters.b(0);
-            zipParameters.a(zipPass.toCharArray());
+            zipParameters.setEncryptionMethod(0);
+            zipParameters.setPassword(zipPass.toCharArray());
         }
         try {
             // initialize zipfile with output path
-            b.a.a.a.c_2 zipFile = new b.a.a.a.c_2(dest);
+            ZipFile zipFile = new ZipFile(dest);
             // 根据传入的是普通文件还是文件夹来确定压缩文件的构造方式
             if (srcFile.isDirectory()) {
-                zipFile.a(srcFile, zipParameters);
+                zipFile.addFolder(srcFile, zipParameters);
             } else {
                 // A single file is passed as a one-element list, while a directory is passed as a
                 // whole.
                 ArrayList<File> files = new ArrayList<>();
                 files.add(srcFile);
-                zipFile.a(files, zipParameters);
+                zipFile.addFiles(files, zipParameters);
             }
-        } catch (b.a.a.c.a_2 e) {
+        } catch (ZipException e) {
             // On failure the caller gets null instead of a path.
             dest = null;
             e.printStackTrace();

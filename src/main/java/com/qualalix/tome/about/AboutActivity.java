@@ -11,8 +11,8 @@ import com.qualalix.library.util.PackageUtils;
 import com.qualalix.library.util.ToolbarHelper;
 import com.qualalix.tome.R;
 import com.qualalix.tome.drawing.StrokeDrawable;
-import com.qualalix.tome.graphics.icons.ArrowIcon;
 import com.qualalix.tome.icons.DiamondIcon;
+import com.qualalix.tome.icons.MenuIcon;
 import com.qualalix.tome.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
@@ -24,10 +24,10 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         
     	Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ToolbarHelper.setup(toolbar);
+        ToolbarHelper.setupToolbar(toolbar);
         
         // The navigation icon and click listener are set only when the layout has a toolbar.
-        ArrowIcon backArror = new ArrowIcon();
+        MenuIcon backArror = new MenuIcon();
         if (toolbar != null) {
         	toolbar.setNavigationIcon(backArror);
             toolbar.setNavigationOnClickListener(new BackClickListener(this));

@@ -14,6 +14,6 @@ final class AddFileRunnable implements Runnable {
     
     @Override
     public final void run() {
-        this.activity.adapter.add(0, this.file);
+        this.activity.adapter.insertItem(0, this.file);
     }
 }

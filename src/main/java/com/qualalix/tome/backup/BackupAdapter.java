@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.qualalix.library.util.DateUtils;
-import com.qualalix.library.util.DimenUtils;
+import com.qualalix.library.util.DensityUtils;
 import com.qualalix.library.util.SelectorUtils;
 import com.qualalix.library.util.ToolbarHelper;
 import com.qualalix.tome.R;
@@ -27,11 +27,11 @@ import java.util.Set;
 
 final class BackupAdapter extends BaseAdapter2 {
     private final ColorStateList titleColor = SelectorUtils.createCheckedColorList(
-            ContextCompat.getColorStateList(MyApp.getInstance(), R.color.colorAccent),
-            ContextCompat.getColorStateList(MyApp.getInstance(), R.color.colorTextDeep));
+            ContextCompat.getColor(MyApp.getInstance(), R.color.colorAccent),
+            ContextCompat.getColor(MyApp.getInstance(), R.color.colorTextDeep));
     private final ColorStateList tintColor = SelectorUtils.createCheckedColorList(
-            ContextCompat.getColorStateList(MyApp.getInstance(), R.color.colorAccent),
-            ContextCompat.getColorStateList(MyApp.getInstance(), R.color.colorPrimaryLight));
+            ContextCompat.getColor(MyApp.getInstance(), R.color.colorAccent),
+            ContextCompat.getColor(MyApp.getInstance(), R.color.colorPrimaryLight));
     final HashSet<File> selectedFiles = new HashSet<>();
     private final CompoundButton.OnCheckedChangeListener checkListener = new CheckChangeListener(this);
     final CheckListener<Void, Set<File>> callback;
@@ -39,9 +39,9 @@ final class BackupAdapter extends BaseAdapter2 {
     @Override
     public final void bindView(ViewHolder holder, Object data) {
         File file = (File) data;
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+        CheckBox checkBox = (CheckBox) holder.findView(R.id.checkbox);
         
-        StrokeDrawable iconRestore = new ArrowsIcon().withStrokeWidth(DimenUtils.dpToPx(1.0F));
+        StrokeDrawable iconRestore = new ArrowsIcon().withStrokeWidth(DensityUtils.dpToPx(1.0F));
         Drawable iconBackup = DrawableCompat.wrap(ContextCompat.getDrawable(MyApp.getInstance(), R.mipmap.icon_backup));
         DrawableCompat.setTintList(iconBackup, titleColor);
         iconRestore.setTintList(tintColor);

@@ -15,6 +15,6 @@ final class BackupListCallback implements Action1<List<File>> {
     
     @Override
     public final void call(List<File> paramList) {
-        this.activity.adapter.setData(paramList);
+        this.activity.adapter.setItems(paramList);
     }
 }

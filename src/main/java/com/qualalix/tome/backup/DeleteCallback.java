@@ -25,8 +25,8 @@ final class DeleteCallback implements Observer<File> {
     
     @Override
     public final void onNext(File file) {
-        int index = this.adapter.data.indexOf(file);
-        this.adapter.data.remove(index);
+        int index = this.adapter.items.indexOf(file);
+        this.adapter.items.remove(index);
         this.adapter.notifyItemRemoved(index);
     }
 }

@@ -12,6 +12,6 @@ final class NavigateMainRunnable implements Runnable {
     
     @Override
     public final void run() {
-        this.parent.activity.startActivity(MainActivity.class);
+        this.parent.activity.openActivity(MainActivity.class);
     }
 }

@@ -31,7 +31,7 @@ public class CommentGuide {
             if (commentTime + 7 * 24 * 3600 * 1000L > System.currentTimeMillis()) {
                 refused = true;
             } else {
-                SpUtils.put("refuse_comment_time", 0);
+                SpUtils.put("refuse_comment_time", 0L);
             }
         }
 

@@ -38,8 +38,8 @@ final class GuideCommentDialog extends BaseDialog implements DialogInterface.OnD
     }
 
     @Override
-    protected final int getWidth() {
-        return ScreenUtils.getWidth() * 3 / 4;
+    protected final int getWindowWidth() {
+        return ScreenUtils.getScreenWidth() * 3 / 4;
     }
 
     @Override

@@ -94,6 +94,7 @@ public class NoteRepository {
 			for (Note n : notes) {
 				deleteNote(n);
 			}
+			note.setNoteContents(note.loadNoteContents());
 			note.resetId();
 		}
 		return note;
@@ -105,7 +106,7 @@ public class NoteRepository {
 
 	public final long saveNote(Note note) {
 		long result = -1L;
-		List<NoteRecord> records = note.getContents();
+		List<NoteRecord> records = note.getNoteContents();
 		if (records != null && !records.isEmpty()) {
 			if (!note.hasCreateTime()) {
 				note.setCreateTime(new Date());
@@ -116,7 +117,7 @@ public class NoteRepository {
 			}
 			for (NoteRecord record : records) {
 				if (!record.isPersisted()) {
-					record.setNoteId(result);
+					record.setTimestamp(result);
 					noteContentDao.insert(record);
 				} else {
 					noteContentDao.update(record);

@@ -44,14 +44,14 @@ public final class MenuArrowIcon extends MorphingPathDrawable {
 				} else {
 					showMenuIcon();
 				}
-				getAnimator().start();
+				start().start();
 			} else if (this.state == 1 || this.state == 2) {
 				showMenuIcon();
-				getAnimator().start(true);
+				start().startDirected(true);
 			} else if (this.state == 0) {
 				if (state == 3) {
 					showBackArrow();
-					getAnimator().start(true);
+					start().startDirected(true);
 				} else if (state == 2) {
 					// Each vee arm is paired with both tick arms, giving four morphing curves.
 					reset();
@@ -60,7 +60,7 @@ public final class MenuArrowIcon extends MorphingPathDrawable {
 					addCurves(vee.lowerArm, tick.upperArm);
 					addCurves(vee.upperArm, tick.lowerArm);
 					invalidateSelf();
-					getAnimator().start();	
+					start().start();	
 				}
 			}
 			this.state = state;

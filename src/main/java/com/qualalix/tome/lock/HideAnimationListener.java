@@ -3,9 +3,9 @@ package com.qualalix.tome.lock;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.qualalix.library.util.AnimationHelper;
+import com.qualalix.library.util.AnimUtils;
 
-final class HideAnimationListener extends AnimationHelper.AnimationAdapter {
+final class HideAnimationListener extends AnimUtils.SimpleAnimationListener {
 
 	final PatternLockController controller;
 

@@ -131,7 +131,7 @@ public class PatternLockController implements CheckListener {
 					Animation.RELATIVE_TO_PARENT, .02F, Animation.RELATIVE_TO_PARENT, .02F);
 			scaleAnimation.setDuration(300L);
 			scaleAnimation.setAnimationListener(new ShowAnimationListener(this));
-			scaleAnimation.setInterpolator(new android.support.v4.view.b.c_2());
+			scaleAnimation.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
 			patternView.startAnimation(scaleAnimation);
 		}
 	}
@@ -143,7 +143,7 @@ public class PatternLockController implements CheckListener {
 					Animation.RELATIVE_TO_PARENT, .02F, Animation.RELATIVE_TO_PARENT, .02F);
 			scaleAnimation.setDuration(300L);
 			scaleAnimation.setAnimationListener(new HideAnimationListener(this));
-			scaleAnimation.setInterpolator(new android.support.v4.view.b.c_2());
+			scaleAnimation.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
 			patternView.startAnimation(scaleAnimation);
 		}
 	}

@@ -55,8 +55,8 @@ public class MoreHeader extends FrameLayout implements View.OnClickListener {
     /**
      * Used both as text padding and as the inset at each end of the horizontal divider.
      */
-    private static final int padding = DensityUtils.dp2px(16.0F);
-    private static final int dividerWidth = DensityUtils.dp2px(0.5f);
+    private static final int padding = DensityUtils.dpToPx(16.0F);
+    private static final int dividerWidth = DensityUtils.dpToPx(0.5f);
     private final Paint dividerPaint = new Paint();
     private final Path dividerPath = new Path();
 
@@ -65,8 +65,8 @@ public class MoreHeader extends FrameLayout implements View.OnClickListener {
      * One pressed-state list colours both the label text and the tinted icon.
      */
     private final ColorStateList tintColors = SelectorUtils.createPressedColorList(
-            android.support.v4.content.b_2.b(MyApp.getInstance(), R.color.colorPrimary),
-            android.support.v4.content.b_2.b(MyApp.getInstance(), R.color.colorTextPrimary));
+            android.support.v4.content.ContextCompat.getColor(MyApp.getInstance(), R.color.colorPrimary),
+            android.support.v4.content.ContextCompat.getColor(MyApp.getInstance(), R.color.colorTextPrimary));
 
     //<editor-fold desc="构造函数">
 
@@ -93,9 +93,9 @@ public class MoreHeader extends FrameLayout implements View.OnClickListener {
             view = new TextView(getContext());
 
             // The cast requires every icon resource to be a bitmap drawable.
-            Drawable drawable = android.support.v4.b.a.a_2.f((BitmapDrawable) android.support.v4.content.b_2
-                    .a(context, icons[i]));
-            android.support.v4.b.a.a_2.a(drawable, tintColors);
+            Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap((BitmapDrawable) android.support.v4.content.ContextCompat
+                    .getDrawable(context, icons[i]));
+            android.support.v4.graphics.drawable.DrawableCompat.setTintList(drawable, tintColors);
 
             int spaceSmall = DensityUtils.getDimensionPixelSize(R.dimen.space_small);
 
@@ -116,8 +116,8 @@ public class MoreHeader extends FrameLayout implements View.OnClickListener {
             view.setCompoundDrawablePadding(spaceSmall);
 
             //背景点击效果
-            Drawable btnBackground = SelectorUtils.createPressedDrawable(
-                    android.support.v4.content.b_2.b(context, R.color.colorControlNormal), 0);
+            Drawable btnBackground = SelectorUtils.createStateDrawable(
+                    android.support.v4.content.ContextCompat.getColor(context, R.color.colorControlNormal), 0);
             ToolbarHelper.setBackground(view, btnBackground);
 
             view.setOnClickListener(this);

@@ -46,8 +46,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private final ColorStateList accentTint = SelectorUtils.createCheckedColorList(
-            android.support.v4.content.b_2.b(MyApp.getInstance(), R.color.colorAccent),
-            android.support.v4.content.b_2.b(MyApp.getInstance(), R.color.colorPrimaryLight));
+            android.support.v4.content.ContextCompat.getColor(MyApp.getInstance(), R.color.colorAccent),
+            android.support.v4.content.ContextCompat.getColor(MyApp.getInstance(), R.color.colorPrimaryLight));
 
     //<editor-fold desc="生命周期">
 
@@ -203,14 +203,14 @@ public class SettingActivity extends BaseActivity {
     /** 应用对应的图标*/
     private void applyCheckIcon(CompoundButton checkButton) {
         // The icon goes at the end (right) of the button and is tinted by checked state.
-        StrokeDrawable drawable = new CheckBoxIcon(16.0F).withStrokeWidth(DensityUtils.dp2px(1.0F));
+        StrokeDrawable drawable = new CheckBoxIcon(16.0F).withStrokeWidth(DensityUtils.dpToPx(1.0F));
         drawable.setTintList(accentTint);
         checkButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 
     /** 应用对应的图标*/
     private void applyRadioIcon(CompoundButton checkButton) {
-        StrokeDrawable drawable = new ArrowsIcon().withStrokeWidth(DensityUtils.dp2px(1.0F));
+        StrokeDrawable drawable = new ArrowsIcon().withStrokeWidth(DensityUtils.dpToPx(1.0F));
         drawable.setTintList(accentTint);
         checkButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
@@ -218,8 +218,8 @@ public class SettingActivity extends BaseActivity {
     /** 选中和未选中颜色差别*/
     private void applyTextColor(CompoundButton checkButton) {
         ColorStateList color = SelectorUtils.createCheckedColorList(
-                android.support.v4.content.b_2.b(this, R.color.colorTextPrimary),
-                android.support.v4.content.b_2.b(this, R.color.colorPrimaryLight));
+                android.support.v4.content.ContextCompat.getColor(this, R.color.colorTextPrimary),
+                android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryLight));
         checkButton.setTextColor(color);
     }
 

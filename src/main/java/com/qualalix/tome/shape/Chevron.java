@@ -2,6 +2,8 @@ package com.qualalix.tome.shape;
 
 import android.view.Gravity;
 
+import com.qualalix.tome.geometry.Curve;
+
 public final class Chevron extends PathSpec {
 	public final Curve upperArm;
 	public final Curve base;

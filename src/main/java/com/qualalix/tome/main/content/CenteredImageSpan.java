@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.text.style.ImageSpan;
 
 import com.qualalix.library.util.ColorUtils;
-import com.qualalix.library.util.DimenUtils;
+import com.qualalix.library.util.DensityUtils;
 import com.qualalix.tome.drawing.StrokeDrawable;
 import com.qualalix.tome.icons.CheckBoxIcon;
 
@@ -22,7 +22,7 @@ public final class CenteredImageSpan extends ImageSpan {
     private int color;
 
     static {
-        padding = DimenUtils.dpToPx(0.5f);
+        padding = DensityUtils.dpToPx(0.5f);
     }
 
     public CenteredImageSpan(StrokeDrawable drawable, short mode, int color) {

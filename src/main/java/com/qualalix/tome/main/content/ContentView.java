@@ -13,7 +13,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
-import com.qualalix.library.util.DimenUtils;
+import com.qualalix.library.util.DensityUtils;
 import com.qualalix.library.util.KeyboardUtils;
 import com.qualalix.library.util.RxBus;
 import com.qualalix.library.util.ScreenUtils;
@@ -55,7 +55,7 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
         adapter.setClickListener(new NoteClickListener(this));
         adapter.setLongClickListener(new NoteLongClickListener(this));
         setAdapter(adapter);
-        a(new ItemSpacingDecoration());
+        addItemDecoration(new ItemSpacingDecoration());
         updateLayoutManager();
         // The first load, category 0, is queued from the constructor.
         loadCategory(0);
@@ -74,7 +74,7 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
     }
 
     @Override
-    public final void b(int scrollState) {
+    public final void onScrollStateChanged(int scrollState) {
         if (searchActive) {
             if (scrollState != SCROLL_STATE_IDLE) {
                 KeyboardUtils.hideKeyboard(getContext());
@@ -103,16 +103,16 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
                 int[] lastVisiblePositions = new int[2];
                 View item = null;
                 if (layoutManager instanceof LinearLayoutManager) {
-                    lastVisiblePositions[0] = ((LinearLayoutManager)layoutManager).k();
+                    lastVisiblePositions[0] = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    ((StaggeredGridLayoutManager) layoutManager).a(lastVisiblePositions);
+                    ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastVisiblePositions);
                 }
 
                 for (int i = 0; i < lastVisiblePositions.length; i++) {
                     // Position 0 is skipped, so a list whose last visible item is the first never
                     // pages.
                     if (lastVisiblePositions[i] > 0) {
-                        item = layoutManager.a(lastVisiblePositions[i]);
+                        item = layoutManager.findViewByPosition(lastVisiblePositions[i]);
                         if (item != null) {
                             item.getGlobalVisibleRect(rect);
                             if (rect.bottom > getBottom()) {
@@ -264,7 +264,7 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
                 : new LinearLayoutManager(getContext(), 1, false));
 
             int screenwidth = ScreenUtils.getScreenWidth();
-            int space = DimenUtils.getDimen(R.dimen.space_normal);
+            int space = DensityUtils.getDimensionPixelSize(R.dimen.space_normal);
             // Linear item width is the screen minus two margins, e.g. 1080 - 2*16 = 1048.
             // Staggered is (screen - 3 margins) / 2, e.g. (1080 - 48) >> 1 = 516, since the shift
             // binds after the subtraction.
@@ -283,7 +283,7 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
 
     public static final class ScrollEvent {
         /**
-         * Carries the scroll state from b(); one instance is reused for every post.
+         * Carries the scroll state from onScrollStateChanged(); one instance is reused for every post.
          */
         public int position = 0;
     }

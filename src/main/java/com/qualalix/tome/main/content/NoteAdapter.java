@@ -48,7 +48,7 @@ final class NoteAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onBind(ViewHolder holder, Object object) {
+    public void bindView(ViewHolder holder, Object object) {
         Note note = (Note) object;
 
         // 设置 DateTime

@@ -23,15 +23,15 @@ class NoteClickListener implements BaseAdapter2.OnItemClickListener {
         Note note = (Note) object;
 
         // 查看笔记详情
-        itemView.getGlobalVisibleRect(contentView.itemBounds.rect);
-        contentView.offsetBounds(contentView.itemBounds.rect);
+        itemView.getGlobalVisibleRect(contentView.itemBounds.bounds);
+        contentView.offsetByTitle(contentView.itemBounds.bounds);
         contentView.itemBounds.note = note;
         RxBus.getInstance().post(contentView.itemBounds);
         contentView.itemBounds.note = null;
 
         // 如果搜索框是显示的，则先隐藏
         if (contentView.searchActive) {
-            contentView.titleView.closeSearch();
+            contentView.titleView.collapseSearch();
         }
 
         Analytics.getInstance().sendEvent(

@@ -25,13 +25,12 @@ class NoteListLoadTask implements RxBus.BackgroundTask {
     }
 
     /**
-     * consume expects the List<Note> from produce; it shows the notes before calling
-     * onNotesLoaded.
+     * consume expects the List<Note> from produce; it shows the notes before clearing loading.
      */
     @Override
     public void consume(Object object) {
         List<Note> notes = (List<Note>) object;
-        contentView.showNotes(notes, keyword);
-        contentView.onNotesLoaded();
+        contentView.setItems(notes, keyword);
+        contentView.loading = false;
     }
 }

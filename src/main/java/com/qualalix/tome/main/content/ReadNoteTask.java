@@ -31,6 +31,6 @@ final class ReadNoteTask implements RxBus.BackgroundTask {
         contentView.adapter.addNote(note1);
         contentView.adapter.clearSelection();
         // The checker lets the guide depend on how many notes are loaded.
-        CommentGuide.showGuide(contentView.getContext(), contentView.loadChecker);
+        CommentGuide.show(contentView.getContext(), contentView.loadChecker);
     }
 }

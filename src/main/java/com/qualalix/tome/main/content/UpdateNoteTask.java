@@ -5,8 +5,8 @@ import com.qualalix.tome.helper.NoteRepository;
 import com.qualalix.tome.model.Note;
 
 /**
- * Queued for NoteRef position 1. produce adds the note to the adapter, and consume deletes it from
- * the repository.
+ * Queued for NoteRef position 1. produce removes the note from the adapter, and consume deletes it
+ * from the repository.
  */
 final class UpdateNoteTask implements RxBus.BackgroundTask {
     final ContentView contentView;
@@ -19,7 +19,7 @@ final class UpdateNoteTask implements RxBus.BackgroundTask {
 
     @Override
     public final Object produce() {
-        contentView.adapter.addNote(note);
+        contentView.adapter.removeItem(note);
         return note;
     }
 

@@ -39,7 +39,10 @@ public class MagicViewContainer extends FrameLayout
   /**
    * 16 dp in pixels; corner targets add half of it, and the highlight is inset by the full value.
    */
-  public static final int margin = DensityUtils.dp2px(16.0f);
+  public static final int margin = DensityUtils.dpToPx(16.0f);
+
+  /** Size of the add button, a normal floating action button of 56 dp */
+  public static final int buttonSize = DensityUtils.dpToPx(56.0f);
 
   public static final class WidthHolder {
     public int width;
@@ -160,7 +163,7 @@ public class MagicViewContainer extends FrameLayout
 
   @Override
   public void computeScroll() {
-    if (dragHelper.g()) {
+    if (dragHelper.continueSettling(true)) {
       invalidate(); // This triggers computeScroll()
     } else {
       if (animationRunning) {

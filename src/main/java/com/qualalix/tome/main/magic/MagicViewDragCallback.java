@@ -22,12 +22,12 @@ final class MagicViewDragCallback extends ViewDragHelper.Callback {
         child == container.magicView &&
         !container.magicView.isBusy() &&
         container.magicView.isShown() &&
-        !container.dragHelper.g() &&
+        !container.dragHelper.continueSettling(true) &&
         !container.animationRunning;
   }
 
   @Override
-  public final void a(View changedView, int left, int top) {
+  public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
     if (changedView == container.magicView) {
       // Follows every move, so saving and the highlight use the dragged position.
       container.position.set(left, top);
@@ -53,7 +53,7 @@ final class MagicViewDragCallback extends ViewDragHelper.Callback {
   }
 
   @Override
-  public final int c(View child, int left) {
+  public final int clampViewPositionHorizontal(View child, int left, int dx) {
     final int paddingLeft = container.getPaddingLeft();
     final int maxLeft = container.getWidth() - container.magicView.getWidth();
     // Keeps the left edge between the left padding and the right edge, e.g. width 1080 and button
@@ -62,7 +62,7 @@ final class MagicViewDragCallback extends ViewDragHelper.Callback {
   }
 
   @Override
-  public final int b(View child, int top) {
+  public final int clampViewPositionVertical(View child, int top, int dy) {
     int paddingTop = container.getPaddingTop();
     int maxTop = container.getHeight() - container.magicView.getHeight();
     return Math.min(Math.max(top, paddingTop), maxTop);

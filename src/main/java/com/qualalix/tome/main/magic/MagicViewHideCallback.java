@@ -11,7 +11,7 @@ final class MagicViewHideCallback extends FloatingActionButton.OnVisibilityChang
   }
 
   @Override
-  public final void b() {
+  public final void onHidden(FloatingActionButton fab) {
     // Registered by MagicView.hide; clears the animating flag, as the 300 ms reset also does.
     magicView.animating = false;
   }

@@ -11,7 +11,7 @@ final class MagicViewShowCallback extends FloatingActionButton.OnVisibilityChang
   }
 
   @Override
-  public final void a() {
+  public final void onShown(FloatingActionButton fab) {
     // Registered by MagicView.show; clears the animating flag, as the 300 ms reset also does.
     magicView.animating = false;
   }

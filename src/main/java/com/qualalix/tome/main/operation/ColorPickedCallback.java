@@ -11,9 +11,8 @@ final class ColorPickedCallback implements ValueListener<Object, int[]>
     }
 
     @Override
-    public final void onValue(Object obj){
+    public final void onValue(int[] colors){
         // Holds [x, y from the bottom, color], as built by dismissWithResult.
-        int[] colors = (int[]) obj;
         // Stored so the next show preselects this color.
         bar.inputView.setTag(R.id.picked_color, Integer.valueOf(colors[2]));
         // Example: input height 1200 and a reported 270 give y 930.

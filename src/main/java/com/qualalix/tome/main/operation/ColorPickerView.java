@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.v4.view.ad;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.qualalix.library.util.ColorUtils;
-import com.qualalix.library.util.DimenUtil;
-import com.qualalix.library.util.ScreenUtil;
+import com.qualalix.library.util.DensityUtils;
+import com.qualalix.library.util.ScreenUtils;
 import com.qualalix.library.util.ToolbarHelper;
 
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class ColorPickerView extends GridView
             Color.parseColor("#86fff5"), Color.parseColor("#b4ff86"), Color.parseColor("#e8ff86"),
             Color.parseColor("#ffe786"), Color.parseColor("#ffb986"), Color.parseColor("#ff8686")
     };
-    public static final int pickerWidth = ( ScreenUtil.getScreenWidth() - DimenUtil.dpToPx(60));
+    public static final int pickerWidth = ( ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(60));
     /**
      * 15 colors / 3 rows = 5 columns; the palette length must stay a multiple of 3.
      */
@@ -109,7 +109,7 @@ public class ColorPickerView extends GridView
 
         public PaletteAdapter(int[] colors){
             this.colors = colors;
-            paint.setStrokeWidth(DimenUtil.dpToPx(1));
+            paint.setStrokeWidth(DensityUtils.dpToPx(1));
         }
         @Override
         public final int getCount(){
@@ -151,8 +151,8 @@ public class ColorPickerView extends GridView
             // for the example above.
             long duration = Math.max(Math.abs(column), Math.abs(rows)) * 30;
 
-            ad.t(colorSwatch).a(colorSwatch.selected ? 400L : 200L).b(colorSwatch.selected ? duration : 100L + duration).b().c().b(0.0f).c(0.0f).
-                    a(colorSwatch.selected ? bounceInterpolator : softInterpolator).f().e();
+            ViewCompat.animate(colorSwatch).setDuration(colorSwatch.selected ? 400L : 200L).setStartDelay(colorSwatch.selected ? duration : 100L + duration).scaleX(1f).scaleY(1f).translationX(0.0f).translationY(0.0f).
+                    setInterpolator(colorSwatch.selected ? bounceInterpolator : softInterpolator).withLayer().start();
             return colorSwatch;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.qualalix.library.util.ColorUtils;
-import com.qualalix.library.util.DimenUtil;
+import com.qualalix.library.util.DensityUtils;
 import com.qualalix.library.util.RxBus;
 import com.qualalix.library.util.SelectorUtils;
 import com.qualalix.library.util.ToastUtils;
@@ -31,8 +31,8 @@ public class OperationBar extends FrameLayout implements View.OnClickListener, V
     /**
      * Both buttons share layoutParams, so each is 60dp wide and 50dp (5/6 of 60dp) tall.
      */
-    private static final int buttonSize = DimenUtil.dpToPx(60f);
-    private static final int strokeWidth = DimenUtil.dpToPx(1);
+    private static final int buttonSize = DensityUtils.dpToPx(60f);
+    private static final int strokeWidth = DensityUtils.dpToPx(1);
     private static final int accentColor = ContextCompat.getColor(MyApp.getInstance(), R.color.colorAccent);
 
     /**
@@ -81,7 +81,7 @@ public class OperationBar extends FrameLayout implements View.OnClickListener, V
                 float scaleY = 0.0f;
                 final float floatValue = 1.0f;
                 final ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(childAt, new PropertyValuesHolder[]{
-                        PropertyValuesHolder.ofFloat("translationY", translationY, -(childCount - indexOfChild) * layoutParams.height - DimenUtil.dpToPx(72.0f) + layoutParams.height), PropertyValuesHolder.ofFloat("scaleX", scaleY, floatValue)
+                        PropertyValuesHolder.ofFloat("translationY", translationY, -(childCount - indexOfChild) * layoutParams.height - DensityUtils.dpToPx(72.0f) + layoutParams.height), PropertyValuesHolder.ofFloat("scaleX", scaleY, floatValue)
                 });
                 final ObjectAnimator animator = objectAnimator;
                 // The last button starts first
@@ -100,7 +100,7 @@ public class OperationBar extends FrameLayout implements View.OnClickListener, V
      * animateIn replays the same motion.
      */
     public final void reset(){
-        ToolbarHelper.hide(this);
+        ToolbarHelper.hideView(this);
         for(int pos = 0 ; pos < getChildCount() ; pos++){
             final View view = getChildAt(pos);
             view.setTranslationY(0.0f);

@@ -18,7 +18,7 @@ final class OperationBarAnimListener extends AnimatorListenerAdapter
     public final void onAnimationStart(Animator animator){
         // animateIn only starts these while the bar is hidden, so the bar becomes visible as the
         // buttons start moving.
-        ToolbarHelper.show( bar );
+        ToolbarHelper.showView( bar );
     }
 
 }

@@ -77,7 +77,7 @@ public class OperationView extends FrameLayout implements RxBus.EventCallback{
             editor.setVisibility(View.GONE);
             operationBar = (OperationBar) findViewById(R.id.operation_bar);
             operationBar.setInputView(editor);
-            ToolbarHelper.hide(operationBar);
+            ToolbarHelper.hideView(operationBar);
         }
         return;
     }

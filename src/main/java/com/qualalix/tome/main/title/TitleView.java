@@ -42,7 +42,7 @@ public class TitleView extends Toolbar implements RxBus.EventCallback {
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ToolbarHelper.setup(this);
+        ToolbarHelper.setupToolbar(this);
 
         /* 设置导航图标 */
         navigationIcon = new MenuIcon();
@@ -97,10 +97,10 @@ public class TitleView extends Toolbar implements RxBus.EventCallback {
 
             // The icon animates toward its second state only for mode 3. Each frame goes to
             // AnimatorListener, which fades the background.
-            navigationIcon.animation().setUpdateListener(animatorListener).animateTo(mode == 3);
+            navigationIcon.start().addUpdateListener(animatorListener).startDirected(mode != 3);
             applyModeVisibility(mode);
 
-        } else if (event instanceof SettingActivity.SettingsChangedEvent) {
+        } else if (event instanceof SettingActivity.BackgroundEffectTask) {
             updateBackground();
         }
     }

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.view.animation.DecelerateInterpolator;
 
-import com.qualalix.library.util.DimenUtil;
-import com.qualalix.library.util.ScreenUtil;
+import com.qualalix.library.util.DensityUtils;
+import com.qualalix.library.util.ScreenUtils;
 import com.qualalix.library.view.anim.AnimatedCircleView;
 import com.qualalix.tome.R;
 import com.qualalix.tome.main.MyApp;
@@ -18,13 +18,13 @@ public class RippleView extends AnimatedCircleView
      * instance must exist before this class is first used.
      */
     private static final int maxRadius;
-    private static final int strokeWidth = DimenUtil.dpToPx(2);
+    private static final int strokeWidth = DensityUtils.dpToPx(2);
     private static final int waveColor;
 
     static
     {
         // Half the screen width: at full progress the circle grows by this much on every side.
-        maxRadius = ScreenUtil.getScreenWidth() >> 1;
+        maxRadius = ScreenUtils.getScreenWidth() >> 1;
         waveColor = ContextCompat.getColor(MyApp.getInstance(), R.color.colorWave);
     }
 

@@ -17,7 +17,7 @@ final class CollapseEndListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		ToolbarHelper.hide(container);
+		ToolbarHelper.hideView(container);
 		container.bounds = null;
 	}
 }

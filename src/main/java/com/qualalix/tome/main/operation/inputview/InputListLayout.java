@@ -99,7 +99,7 @@ final class InputListLayout extends LinearLayout implements RxBus.EventCallback 
 	private void discardItem(NoteRecord model) {
 		if (model.isPersisted()) {
 			// Delete the stored content record.
-			RxBus.post(new RemoveDraftCallback(this, model));
+			RxBus.executeAction(new RemoveDraftCallback(this, model));
 		}
 	}
 

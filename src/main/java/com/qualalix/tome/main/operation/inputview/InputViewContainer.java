@@ -115,7 +115,7 @@ public class InputViewContainer extends ScrollView {
 		// A second call during a running animation is ignored, so two animators never drive the
 		// same properties.
 		if (isAnimating()) return;
-		ToolbarHelper.show(this);
+		ToolbarHelper.showView(this);
 		bounds = rect;
 		// With a null rect the view fades in and rises from 2/3 of its height. With a rect it
 		// scales out from that rect.
@@ -162,7 +162,7 @@ public class InputViewContainer extends ScrollView {
 			final Note draft = (Note) getTag(R.id.input_draft);
 			if (null != draft) {
 				setTag(R.id.input_draft, null);
-				RxBus.post(new SaveDraftCallback(this, draft));
+				RxBus.executeAction(new SaveDraftCallback(this, draft));
 			}
 		} else {
 			// Load the stored draft in the background.

@@ -6,7 +6,7 @@ import com.qualalix.tome.model.NoteRecord;
 /**
  * Remove draft callback.
  */
-final class RemoveDraftCallback implements c.c.a_2 {
+final class RemoveDraftCallback implements rx.functions.Action0 {
 	final InputListLayout container;
 	final NoteRecord draft;
 
@@ -16,7 +16,7 @@ final class RemoveDraftCallback implements c.c.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void call() {
 		NoteRepository.getInstance().deleteContent(draft);
 	}
 }

@@ -6,7 +6,7 @@ import com.qualalix.tome.model.Note;
 /**
  * Save draft callback.
  */
-final class SaveDraftCallback implements c.c.a_2 {
+final class SaveDraftCallback implements rx.functions.Action0 {
 	final InputViewContainer container;
 	final Note draft;
 
@@ -16,7 +16,7 @@ final class SaveDraftCallback implements c.c.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void call() {
 		// The note is saved with publish set to false, so it is stored unpublished.
 		draft.setPublish(false);
 		NoteRepository.getInstance().saveNote(draft);
