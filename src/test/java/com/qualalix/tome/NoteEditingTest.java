@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -54,5 +57,76 @@ public class NoteEditingTest extends AppTestBase {
             assertEquals((long) note.getId(), row.getTimestamp());
         }
         assertEquals(1, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void draftKeptWhenClosedAndWhenWindowLosesFocus() {
+        startApp();
+        tapAddButton();
+        editorRows().get(0).setText("half a thought");
+        Toolbar toolbar = (Toolbar) find(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        settle();
+        assertEquals(View.GONE, find(R.id.editor_container).getVisibility());
+
+        View decor = main.getWindow().getDecorView();
+        decor.dispatchWindowFocusChanged(false);
+        settle();
+        assertEquals(1, NoteRepository.getInstance().countNotes());
+        assertTrue(published().isEmpty());
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        decor.dispatchWindowFocusChanged(true);
+        settle();
+        tapAddButton();
+        assertEquals("half a thought", editorRows().get(0).getText().toString());
+        main.onBackPressed();
+        settle();
+        tapAddButton();
+        assertEquals("half a thought", editorRows().get(0).getText().toString());
+    }
+
+    @Test
+    public void openToggleAndEditNote() {
+        startApp();
+        tapAddButton();
+        editorRows().get(0).setText("todo");
+        ((ViewGroup) find(R.id.operation_bar)).getChildAt(1).performClick();
+        editorRows().get(1).setText("buy bread");
+        tapAddButton();
+
+        list().getChildAt(0).performClick();
+        settle();
+        List<EditText> rows = editorRows();
+        assertFalse(rows.get(0).isFocusable());
+        ((View) rows.get(1).getParent()).performClick();
+        Toolbar toolbar = (Toolbar) find(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(R.id.menu_edit).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        settle();
+        assertTrue(editorRows().get(0).isFocusable());
+        editorRows().get(0).setText("done");
+        tapAddButton();
+
+        Note note = published().get(0);
+        note.resetNoteContents();
+        List<NoteRecord> saved = note.loadNoteContents();
+        assertEquals("done", saved.get(0).getContent());
+        assertEquals(2, (short) saved.get(1).getFlags());
+        TextView card = (TextView) list().getChildAt(0).findViewById(R.id.note_content);
+        assertTrue(card.getText().toString().contains("done"));
+
+        list().getChildAt(0).performClick();
+        settle();
+        toolbar.getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        settle();
+        editorRows().get(1).setText("");
+        tapAddButton();
+        note.resetNoteContents();
+        assertEquals(1, note.loadNoteContents().size());
     }
 }

@@ -26,8 +26,8 @@ class NoteClickListener implements BaseAdapter2.OnItemClickListener {
         itemView.getGlobalVisibleRect(contentView.itemBounds.bounds);
         contentView.offsetByTitle(contentView.itemBounds.bounds);
         contentView.itemBounds.note = note;
+        // The bus delivers on a later main-thread turn, so the note stays set until then.
         RxBus.getInstance().post(contentView.itemBounds);
-        contentView.itemBounds.note = null;
 
         // 如果搜索框是显示的，则先隐藏
         if (contentView.searchActive) {
