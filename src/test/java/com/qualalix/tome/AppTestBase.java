@@ -17,6 +17,7 @@ import com.qualalix.tome.helper.NoteRepository;
 import com.qualalix.tome.main.MainActivity;
 import com.qualalix.tome.main.MyApp;
 import com.qualalix.tome.model.Note;
+import com.qualalix.tome.model.NoteRecord;
 import com.qualalix.tome.splash.SplashActivity;
 
 import org.junit.After;
@@ -99,6 +100,29 @@ public abstract class AppTestBase {
         List<EditText> rows = editorRows();
         rows.get(rows.size() - 1).setText(text);
         tapAddButton();
+    }
+
+    /**
+     * Stores a published note, one row a text; a text starting with "[ ]" or "[x]" is a
+     * checklist row, open or done.
+     */
+    protected static Note seed(String... texts) {
+        Note note = new Note();
+        List<NoteRecord> rows = new ArrayList<>();
+        for (String text : texts) {
+            short flags = (short) (text.startsWith("[ ]") ? 1 : text.startsWith("[x]") ? 2 : 0);
+            rows.add(new NoteRecord(null, flags, flags == 0 ? text : text.substring(3), 0));
+        }
+        note.setNoteContents(rows);
+        note.setPublish(true);
+        NoteRepository.getInstance().saveNote(note);
+        SystemClock.sleep(0);
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return note;
     }
 
     protected List<Note> published() {

@@ -2,6 +2,7 @@ package com.qualalix.tome.guide;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +45,8 @@ final class GuideCommentDialog extends BaseDialog implements DialogInterface.OnD
 
     @Override
     public final void show() {
-        getWindow().getDecorView().postDelayed(new Runnable() {
+        // A view of a dialog not yet shown is detached and would hold the task until it is shown.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 GuideCommentDialog.super.show();
