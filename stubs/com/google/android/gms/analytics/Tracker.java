@@ -35,9 +35,4 @@ public class Tracker {
         hits.add(hit);
         Log.i("Tracker", trackingId + " " + hit);
     }
-
-    /** The hits sent so far, oldest first. */
-    public List<Map<String, String>> getHits() {
-        return hits;
-    }
 }
