@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -39,13 +40,15 @@ import java.util.List;
 public abstract class AppTestBase {
 
     protected MainActivity main;
+    protected ActivityController<MainActivity> mainController;
 
     /** The launcher starts SplashActivity, which opens MainActivity. */
     protected MainActivity startApp() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup().visible();
+        main = mainController.get();
         settle();
         return main;
     }
