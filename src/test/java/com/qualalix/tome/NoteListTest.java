@@ -118,7 +118,12 @@ public class NoteListTest extends AppTestBase {
         assertNotNull(NoteRepository.getInstance().getNote(published().get(0).getId()).getTopTime());
         assertEquals("first", published().get(0).getContentText());
 
-        menuOnCard(1);
+        ListView pinnedMenu = menuOnCard(0);
+        assertEquals(main.getString(R.string.cancel_top), pinnedMenu.getAdapter().getItem(2));
+        clickMenu(2);
+        assertTrue(cardText(0).getText().toString().startsWith("second"));
+
+        menuOnCard(0);
         clickMenu(3);
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals(1, NoteRepository.getInstance().countNotes());
