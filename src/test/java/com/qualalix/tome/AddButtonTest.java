@@ -23,17 +23,21 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddButtonTest extends AppTestBase {
 
-    /** Whether the ripple's colour shows anywhere on the button's container. */
     private boolean rippleShows(View container) {
+        return colourShows(container, R.color.colorWave);
+    }
+
+    /** Whether the colour shows anywhere on the button's container. */
+    private boolean colourShows(View container, int colour) {
         Bitmap bitmap = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
         container.draw(new Canvas(bitmap));
-        int wave = ContextCompat.getColor(main, R.color.colorWave);
+        int target = ContextCompat.getColor(main, colour);
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int pixel = bitmap.getPixel(x, y);
-                if (Color.alpha(pixel) > 0 && Math.abs(Color.red(pixel) - Color.red(wave)) < 40
-                        && Math.abs(Color.green(pixel) - Color.green(wave)) < 40
-                        && Math.abs(Color.blue(pixel) - Color.blue(wave)) < 40) {
+                if (Color.alpha(pixel) > 0 && Math.abs(Color.red(pixel) - Color.red(target)) < 40
+                        && Math.abs(Color.green(pixel) - Color.green(target)) < 40
+                        && Math.abs(Color.blue(pixel) - Color.blue(target)) < 40) {
                     return true;
                 }
             }
@@ -69,6 +73,7 @@ public class AddButtonTest extends AppTestBase {
         View container = (View) button.getParent();
         assertEquals((container.getWidth() - button.getWidth()) / 2, button.getLeft());
         assertEquals((container.getHeight() - button.getHeight()) / 2, button.getTop());
+        assertTrue(colourShows(container, R.color.colorPrimaryLight));
 
         float x = button.getLeft() + button.getWidth() / 2f;
         float y = button.getTop() + button.getHeight() / 2f;

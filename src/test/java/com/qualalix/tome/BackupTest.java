@@ -73,8 +73,13 @@ public class BackupTest extends AppTestBase {
         settle();
         runStartedService();
         File month = new File(BackupHelper.getBackupDir(), new SimpleDateFormat("yyyyMM", Locale.getDefault()).format(new Date()));
-        File[] zips = month.listFiles();
-        return zips == null || zips.length == 0 ? null : zips[zips.length - 1];
+        File newest = null;
+        for (File zip : month.exists() ? month.listFiles() : new File[0]) {
+            if (newest == null || zip.lastModified() > newest.lastModified()) {
+                newest = zip;
+            }
+        }
+        return newest;
     }
 
     @Test
@@ -94,12 +99,14 @@ public class BackupTest extends AppTestBase {
     }
 
     @Test
-    public void backupsAreListedSelectedDeletedAndRestored() {
+    public void backupsAreListedSelectedDeletedAndRestored() throws Exception {
         startApp();
         createNote("from the first backup");
         File first = hideApp();
         first.setLastModified(first.lastModified() - 60000);
+        // A day passes; backups are named to the second.
         SpUtils.put("key_auto_backup_time", 0L);
+        Thread.sleep(1100);
         createNote("from the second backup");
         File second = hideApp();
         assertFalse(first.equals(second));
