@@ -90,7 +90,7 @@ public class ScreensTest extends AppTestBase {
         Intent more = shadowOf(main).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(MoreActivity.class, more).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return (MoreHeader) root.getChildAt(1);
+        return (MoreHeader) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
     }
 
     private Intent tapTile(MoreHeader header, int title) {

@@ -248,6 +248,9 @@ public class MagicViewContainer extends FrameLayout
           anim.addListener(new MagicViewTextStartListener(magicView));
           anim.addUpdateListener(new MagicViewTextUpdateListener(magicView));
           anim.start();
+        } else if (isFirstTIme) {
+          // Notes exist but nothing was stored: the default target.
+          position.set(childLeft, childTop);
         }
       }
 
