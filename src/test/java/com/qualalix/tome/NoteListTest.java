@@ -82,6 +82,7 @@ public class NoteListTest extends AppTestBase {
         startApp();
         View button = find(R.id.magic_view);
         assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(list().getWidth() - button.getWidth(), button.getLeft());
         int x = list().getWidth() / 2;
         touch(list(), MotionEvent.ACTION_DOWN, x, 900);
         for (int y = 880; y > 300; y -= 20) {

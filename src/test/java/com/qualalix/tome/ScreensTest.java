@@ -111,6 +111,7 @@ public class ScreensTest extends AppTestBase {
             TextView tile = (TextView) header.getChildAt(i);
             assertEquals(main.getString(titles[i]), tile.getText().toString());
             assertNotNull(tile.getCompoundDrawables()[0]);
+            assertEquals(i < 2 ? 0 : header.getHeight() / 2, tile.getTop(), 1);
         }
         Intent share = tapTile(header, R.string.share);
         assertEquals(Intent.ACTION_SEND, share.getAction());
