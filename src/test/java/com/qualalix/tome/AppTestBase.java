@@ -56,7 +56,6 @@ public abstract class AppTestBase {
     /** Lets background work finish and the main looper run, as time passes on a device. */
     protected static void settle() {
         for (int i = 0; i < 15; i++) {
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -119,7 +118,6 @@ public abstract class AppTestBase {
         note.setNoteContents(rows);
         note.setPublish(true);
         NoteRepository.getInstance().saveNote(note);
-        SystemClock.sleep(0);
         try {
             Thread.sleep(2);
         } catch (InterruptedException e) {
