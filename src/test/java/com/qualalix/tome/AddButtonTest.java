@@ -3,12 +3,10 @@ package com.qualalix.tome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +15,6 @@ import com.qualalix.library.util.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.time.Duration;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddButtonTest extends AppTestBase {
@@ -53,16 +49,6 @@ public class AddButtonTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    /** The display draws the window every 16 ms. */
-    private void playFrames(int count) {
-        View decor = main.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            decor.draw(new Canvas(frame));
-        }
     }
 
     @Test

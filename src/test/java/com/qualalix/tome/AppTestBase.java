@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
 import com.qualalix.library.util.RxBus;
@@ -137,7 +140,32 @@ public abstract class AppTestBase {
         event.recycle();
     }
 
-    /** The app keeps these singletons in statics; a new process starts without them. */
+    /** A tap sent to the window at the centre of the view as it shows on screen. */
+    protected void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View decor = main.getWindow().getDecorView();
+        float x = at[0] + view.getWidth() * view.getScaleX() / 2;
+        float y = at[1] + view.getHeight() * view.getScaleY() / 2;
+        touch(decor, MotionEvent.ACTION_DOWN, x, y);
+        touch(decor, MotionEvent.ACTION_UP, x, y);
+        settle();
+    }
+
+    /** The display draws the window every 16 ms. */
+    protected void playFrames(int count) {
+        View decor = main.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(new Canvas(frame));
+        }
+    }
+
+    /**
+     * The app keeps these singletons in statics; a new process starts without them, and with a
+     * fresh animation clock (the sandbox's main thread would keep the last test's time).
+     */
     @After
     public void endProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{MyApp.class, NoteRepository.class, RxBus.class}) {
@@ -145,5 +173,8 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field clock = AnimationUtils.class.getDeclaredField("sAnimationState");
+        clock.setAccessible(true);
+        ((ThreadLocal<?>) clock.get(null)).remove();
     }
 }
