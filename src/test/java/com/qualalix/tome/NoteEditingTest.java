@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -25,17 +27,43 @@ import java.util.List;
 
 public class NoteEditingTest extends AppTestBase {
 
+    /** How opaque the title bar's background is: 0 over the list, 255 (dark) in the editor. */
+    private static int barAlpha(View toolbar) {
+        return Color.alpha(((ColorDrawable) toolbar.getBackground()).getColor());
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void createNoteWithChecklistAndColour() {
         startApp();
+        View toolbar = find(R.id.toolbar);
+        assertEquals(0, barAlpha(toolbar));
         tapAddButton();
         assertEquals(ViewGroup.VISIBLE, find(R.id.editor_container).getVisibility());
-        editorRows().get(0).setText("shopping");
+        assertEquals(255, barAlpha(toolbar));
+        // The host resizes the window for the soft keyboard.
+        View content = main.findViewById(android.R.id.content);
+        content.setPadding(0, 0, 0, content.getHeight() / 2);
+        playFrames(60);
         ViewGroup bar = (ViewGroup) find(R.id.operation_bar);
-        bar.getChildAt(1).performClick();
+        Rect wheel = onScreen(bar.getChildAt(0));
+        Rect box = onScreen(bar.getChildAt(1));
+        Rect addButton = onScreen(find(R.id.magic_view));
+        Rect screen = onScreen(content);
+        assertTrue(screen.contains(wheel.centerX(), wheel.centerY()) && screen.contains(box.centerX(), box.centerY()));
+        assertTrue(wheel.bottom <= box.top && box.bottom <= addButton.top);
+        assertTrue(box.left < addButton.centerX() && addButton.centerX() < box.right);
+
+        editorRows().get(0).setText("shopping");
+        tapOnScreen(bar.getChildAt(1));
         editorRows().get(1).setText("milk");
-        bar.getChildAt(1).performClick();
-        bar.getChildAt(0).performClick();
+        tapOnScreen(bar.getChildAt(1));
+        tapOnScreen(bar.getChildAt(0));
         PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ((GridView) popup.getContentView()).performItemClick(null, 9, 9);
@@ -44,6 +72,9 @@ public class NoteEditingTest extends AppTestBase {
         assertEquals(picked, ((ColorDrawable) find(R.id.editor_container).getBackground()).getColor());
 
         tapAddButton();
+        content.setPadding(0, 0, 0, 0);
+        settle();
+        assertEquals(0, barAlpha(toolbar));
 
         List<Note> notes = published();
         assertEquals(1, notes.size());
@@ -95,7 +126,8 @@ public class NoteEditingTest extends AppTestBase {
         startApp();
         tapAddButton();
         editorRows().get(0).setText("todo");
-        ((ViewGroup) find(R.id.operation_bar)).getChildAt(1).performClick();
+        playFrames(60);
+        tapOnScreen(((ViewGroup) find(R.id.operation_bar)).getChildAt(1));
         editorRows().get(1).setText("buy bread");
         tapAddButton();
 
@@ -103,8 +135,11 @@ public class NoteEditingTest extends AppTestBase {
         settle();
         List<EditText> rows = editorRows();
         assertFalse(rows.get(0).isFocusable());
-        ((View) rows.get(1).getParent()).performClick();
         Toolbar toolbar = (Toolbar) find(R.id.toolbar);
+        assertEquals(255, barAlpha(toolbar));
+        TextView edit = (TextView) toolbar.getChildAt(toolbar.getChildCount() - 1).findViewById(R.id.menu_edit);
+        assertTrue(Color.red(edit.getCurrentTextColor()) > 200);
+        ((View) rows.get(1).getParent()).performClick();
         assertTrue(toolbar.getMenu().findItem(R.id.menu_edit).isVisible());
         toolbar.getMenu().performIdentifierAction(R.id.menu_edit, 0);
         settle();

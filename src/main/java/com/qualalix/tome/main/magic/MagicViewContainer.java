@@ -41,8 +41,11 @@ public class MagicViewContainer extends FrameLayout
    */
   public static final int margin = DensityUtils.dpToPx(16.0f);
 
-  /** Size of the add button, a normal floating action button of 56 dp */
-  public static final int buttonSize = DensityUtils.dpToPx(56.0f);
+  /**
+   * The operation bar is shifted past the edge by half of this, as the button is in an operation
+   * mode, so the bar stands centred above the button.
+   */
+  public static final int buttonSize = margin;
 
   public static final class WidthHolder {
     public int width;

@@ -95,9 +95,10 @@ public class TitleView extends Toolbar implements RxBus.EventCallback {
                 KeyboardUtils.hideKeyboard(getContext()); //关闭键盘
             }
 
-            // The icon animates toward its second state only for mode 3. Each frame goes to
+            // The icon runs back to its first state, the frame, for mode 3 (the list), and toward
+            // its second, the back arrow, for every editor mode. Each frame goes to
             // AnimatorListener, which fades the background.
-            navigationIcon.start().addUpdateListener(animatorListener).startDirected(mode != 3);
+            navigationIcon.start().addUpdateListener(animatorListener).startDirected(mode == 3);
             applyModeVisibility(mode);
 
         } else if (event instanceof SettingActivity.BackgroundEffectTask) {
