@@ -45,7 +45,7 @@ public class NoteListTest extends AppTestBase {
         pinned.setAlertEnabled(true);
         NoteRepository.getInstance().updateNote(pinned);
         seed("list", "[ ]open", "[x]done");
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < 31; i++) {
             seed("note " + i);
         }
         startApp();
@@ -55,20 +55,27 @@ public class NoteListTest extends AppTestBase {
         assertEquals("pinned", cardText(0).getText().toString());
         assertNotNull(((TextView) list().getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.create_time)).getCompoundDrawables()[2]);
-        assertEquals("note 23", cardText(1).getText().toString());
+        assertEquals("note 30", cardText(1).getText().toString());
 
         // The host lays the window out below a status bar.
         main.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
                 .setSystemWindowInsets(Insets.of(0, 48, 0, 0)).build());
-        list().scrollToPosition(19);
-        settle();
-        list().canScrollVertically(1);
-        settle();
-        assertEquals(26, list().getAdapter().getItemCount());
+        int x = list().getWidth() / 2;
+        for (int drag = 0; drag < 12; drag++) {
+            touch(list(), MotionEvent.ACTION_DOWN, x, 1000);
+            for (int y = 960; y >= 200; y -= 40) {
+                touch(list(), MotionEvent.ACTION_MOVE, x, y);
+                playFrames(1);
+            }
+            touch(list(), MotionEvent.ACTION_UP, x, 200);
+            settle();
+            playFrames(2);
+        }
+        assertEquals(33, list().getAdapter().getItemCount());
 
-        list().scrollToPosition(25);
+        list().scrollToPosition(32);
         settle();
-        Spanned checklist = (Spanned) cardText(25).getText();
+        Spanned checklist = (Spanned) cardText(32).getText();
         assertEquals(2, checklist.getSpans(0, checklist.length(), CenteredImageSpan.class).length);
         int done = checklist.toString().indexOf("done");
         assertEquals(1, checklist.getSpans(done, done + 1, StrikethroughSpan.class).length);
@@ -156,9 +163,10 @@ public class NoteListTest extends AppTestBase {
         startApp();
         Toolbar toolbar = (Toolbar) find(R.id.toolbar);
         MenuItem search = toolbar.getMenu().findItem(R.id.menu_search);
+        MySearchView searchView = (MySearchView) search.getActionView();
         toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
         settle();
-        MySearchView searchView = (MySearchView) search.getActionView();
+        assertEquals(0, list().getAdapter().getItemCount());
 
         searchView.setQuery("bread", false);
         settle();
@@ -174,12 +182,22 @@ public class NoteListTest extends AppTestBase {
 
         searchView.setQuery("", false);
         settle();
-        assertEquals(3, list().getAdapter().getItemCount());
+        assertEquals(0, list().getAdapter().getItemCount());
 
         seed("toast");
         search.collapseActionView();
         settle();
         assertEquals(4, list().getAdapter().getItemCount());
+
+        menuOnCard(1);
+        clickMenu(3);
+        assertEquals(3, list().getAdapter().getItemCount());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
+        settle();
+        assertEquals(0, list().getAdapter().getItemCount());
+        searchView.setQuery("t", false);
+        settle();
+        assertEquals(2, list().getAdapter().getItemCount());
     }
 
     @Test

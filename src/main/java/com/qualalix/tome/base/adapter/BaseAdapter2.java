@@ -20,10 +20,6 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<ViewHolder>
     public final ArrayList<Object> items = new ArrayList<>();
     private final int layoutId;
 
-    /**
-     * Items saved by the first resetState; the next resetState shows them again.
-     */
-    private List<Object> savedItems;
     /** 最后点击或长按的条目 */
     private Object selectedItem;
     private View emptyView;
@@ -159,16 +155,11 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<ViewHolder>
     }
 
     /**
-     * The first call keeps the items shown now; each later call shows them again.
+     * Back to the empty state: nothing selected and no items.
      */
     public final void resetState() {
         clearSelection();
-        if (savedItems == null) {
-            savedItems = new ArrayList<>(items);
-        } else {
-            items.clear();
-            items.addAll(savedItems);
-        }
+        items.clear();
     }
 
     public interface OnItemClickListener {
