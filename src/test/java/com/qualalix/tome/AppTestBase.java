@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -140,15 +141,19 @@ public abstract class AppTestBase {
         event.recycle();
     }
 
-    /** A tap sent to the window at the centre of the view as it shows on screen. */
-    protected void tapOnScreen(View view) {
+    /** Where the view shows in the window. */
+    protected static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A tap sent to the window at the centre of the view as it shows on screen. */
+    protected void tapOnScreen(View view) {
+        Rect at = onScreen(view);
         View decor = main.getWindow().getDecorView();
-        float x = at[0] + view.getWidth() * view.getScaleX() / 2;
-        float y = at[1] + view.getHeight() * view.getScaleY() / 2;
-        touch(decor, MotionEvent.ACTION_DOWN, x, y);
-        touch(decor, MotionEvent.ACTION_UP, x, y);
+        touch(decor, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY());
+        touch(decor, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY());
         settle();
     }
 

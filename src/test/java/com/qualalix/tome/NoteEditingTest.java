@@ -32,12 +32,6 @@ public class NoteEditingTest extends AppTestBase {
         return Color.alpha(((ColorDrawable) toolbar.getBackground()).getColor());
     }
 
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     @Test
     public void createNoteWithChecklistAndColour() {
         startApp();

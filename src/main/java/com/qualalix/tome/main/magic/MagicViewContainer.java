@@ -42,8 +42,8 @@ public class MagicViewContainer extends FrameLayout
   public static final int margin = DensityUtils.dpToPx(16.0f);
 
   /**
-   * The operation bar is shifted past the edge by half of this, as the button is in an operation
-   * mode, so the bar stands centred above the button.
+   * In an operation mode the button sits half of this past the edges; the operation bar is shifted
+   * by the same half, so it stands centred above the button.
    */
   public static final int buttonSize = margin;
 
