@@ -110,6 +110,8 @@ public class BackupTest extends AppTestBase {
         createNote("from the second backup");
         File second = hideApp();
         assertFalse(first.equals(second));
+        // A file beside the month folders is not listed.
+        assertTrue(new File(BackupHelper.getBackupDir(), "notes.txt").createNewFile());
 
         BackupActivity backups = Robolectric.buildActivity(BackupActivity.class).setup().get();
         settle();

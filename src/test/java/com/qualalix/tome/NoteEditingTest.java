@@ -157,5 +157,19 @@ public class NoteEditingTest extends AppTestBase {
         tapAddButton();
         note.resetNoteContents();
         assertEquals(1, note.loadNoteContents().size());
+
+        // Emptied of every row, the card shows no text once the list is loaded again.
+        list().getChildAt(0).performClick();
+        settle();
+        toolbar.getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        settle();
+        editorRows().get(0).setText("");
+        tapAddButton();
+        toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
+        settle();
+        toolbar.getMenu().findItem(R.id.menu_search).collapseActionView();
+        settle();
+        card = (TextView) list().getChildAt(0).findViewById(R.id.note_content);
+        assertEquals("", card.getText().toString());
     }
 }

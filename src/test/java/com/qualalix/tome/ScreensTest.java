@@ -13,12 +13,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.support.v7.widget.Toolbar;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualalix.library.AppContext;
+import com.qualalix.library.util.RxBus;
 import com.qualalix.tome.about.AboutActivity;
 import com.qualalix.tome.main.CoreService;
 import com.qualalix.tome.main.CustomInsetsLayout;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 public class ScreensTest extends AppTestBase {
 
@@ -67,7 +71,7 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void backOnTheMainScreenAsksBeforeLeaving() {
+    public void backOnTheMainScreenAsksBeforeLeaving() throws Exception {
         startApp();
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
@@ -81,6 +85,13 @@ public class ScreensTest extends AppTestBase {
         exit.findViewById(R.id.confirm).performClick();
         settle();
         assertTrue(main.isFinishing());
+
+        // The host takes the focus away and destroys the screen: the bus keeps none of its views.
+        main.getWindow().getDecorView().dispatchWindowFocusChanged(false);
+        mainController.pause().stop().destroy();
+        Field subscriptions = RxBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        assertEquals(0, ((SparseArray<?>) subscriptions.get(RxBus.getInstance())).size());
     }
 
     /** Opens the More screen from the title bar. */
@@ -90,7 +101,7 @@ public class ScreensTest extends AppTestBase {
         Intent more = shadowOf(main).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(MoreActivity.class, more).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return (MoreHeader) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
+        return (MoreHeader) root.getChildAt(1);
     }
 
     private Intent tapTile(MoreHeader header, int title) {

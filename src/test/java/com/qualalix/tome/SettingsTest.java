@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -82,6 +83,14 @@ public class SettingsTest extends AppTestBase {
         View container = (View) button.getParent();
         assertEquals(container.getWidth() - button.getWidth(), button.getLeft());
         assertEquals(container.getHeight() - button.getHeight(), button.getTop());
+
+        // Back on the screen, the layout is changed back and stored again on leaving.
+        controller.resume();
+        settings.findViewById(R.id.staggered).performClick();
+        controller.pause();
+        settle();
+        assertTrue(SettingActivity.isStaggeredLayout());
+        assertTrue(list().getLayoutManager() instanceof StaggeredGridLayoutManager);
     }
 
     @Test

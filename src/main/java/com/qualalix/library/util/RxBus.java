@@ -118,11 +118,13 @@ public class RxBus {
      * @param callback 要取消的回调
      */
     public final void unregister(final EventCallback callback) {
-        // A callback that was never registered, or is already cancelled, is a no-op.
+        // A callback that was never registered, or is already cancelled, is a no-op. The entry is
+        // dropped, so the bus keeps no hold on the callback.
         Subscription subscription = subscriptions.get(callback.hashCode());
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        subscriptions.remove(callback.hashCode());
     }
 
     /**

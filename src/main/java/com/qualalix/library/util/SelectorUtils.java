@@ -18,23 +18,23 @@ import java.util.Arrays;
  */
 public final class SelectorUtils {
     /**
-     * colors[i] pairs with states[i]: normalColor while pressed, pressedColor in every other
+     * colors[i] pairs with states[i]: pressedColor while pressed, normalColor in every other
      * state.
      */
-    public static ColorStateList createPressedColorList(int normalColor, int pressedColor) {
-        int[] colors = new int[]{normalColor, pressedColor};
+    public static ColorStateList createPressedColorList(int pressedColor, int normalColor) {
+        int[] colors = new int[]{pressedColor, normalColor};
         // Entries are matched in order and the first hit wins. A 0 entry matches any state, so it
         // must stay last.
         int[] states = new int[]{android.R.attr.state_pressed, 0};
         return createColorStateList(colors, states);
     }
 
-    public static ColorStateList createCheckedColorList(int normalColor, int checkedColor) {
-        // The pressed color is normalColor with its alpha halved, e.g. 0xFF becomes 0x7F.
-        int[] colors = new int[]{normalColor,
-                android.support.v4.graphics.ColorUtils.setAlphaComponent(normalColor, Color.alpha(normalColor) >> 1),
-                checkedColor};
-        // Checked is tested before pressed, so a checked view that is pressed shows normalColor.
+    public static ColorStateList createCheckedColorList(int checkedColor, int normalColor) {
+        // The pressed color is checkedColor with its alpha halved, e.g. 0xFF becomes 0x7F.
+        int[] colors = new int[]{checkedColor,
+                android.support.v4.graphics.ColorUtils.setAlphaComponent(checkedColor, Color.alpha(checkedColor) >> 1),
+                normalColor};
+        // Checked is tested before pressed, so a checked view that is pressed shows checkedColor.
         int[] states = new int[]{android.R.attr.state_checked, android.R.attr.state_pressed, 0};
         return createColorStateList(colors, states);
     }

@@ -104,7 +104,9 @@ public class BackupActivity extends BaseActivity implements RxBus.EventCallback,
         recyclerView.addItemDecoration(new SpaceItemDecoration(this));
         recyclerView.setAdapter(adapter);
 
-        Observable.from(BackupHelper.getBackupDir().listFiles())
+        // listFiles gives null while the storage permission is not granted yet.
+        File[] monthDirs = BackupHelper.getBackupDir().listFiles();
+        Observable.from(monthDirs == null ? new File[0] : monthDirs)
                 // 拍平->扫描下级文件夹
                 .flatMap(new FileListMapper(this))
                 // 过滤出 zip 文件

@@ -15,6 +15,8 @@ final class FileListMapper implements Func1<File, Observable<File>> {
     
     @Override
     public final Observable<File> call(File f) {
-        return Observable.<File>from(f.listFiles());
+        // listFiles gives null for a plain file, or for a folder that cannot be read.
+        File[] files = f.listFiles();
+        return Observable.<File>from(files == null ? new File[0] : files);
     }
 }

@@ -21,13 +21,13 @@ public final class CheckBoxIcon extends CurvePathDrawable {
     }
 
     public final void setChecked(boolean checked) {
-        // Rebuilds the curves from scratch. No invalidateSelf() is called here, so the change
-        // shows on the next draw.
+        // Rebuilds the curves from scratch and redraws.
         reset();
         if (checked) {
             addCurve(checkShape.upperArm);
             addCurve(checkShape.lowerArm);
         }
+        invalidateSelf();
     }
 
     @Override

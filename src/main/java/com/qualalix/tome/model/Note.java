@@ -74,11 +74,11 @@ public class Note {
     }
     /** 清除笔记及其内容的 ID */
     public final void resetId() {
-        // Clears the note id first, then the noteId of every loaded record. A null or empty list
-        // leaves nothing more to clear.
+        // Loads the records while the id still points at them, then clears the note id and the
+        // noteId of every record. A null or empty list leaves nothing more to clear.
+        List<NoteRecord> records = loadNoteContents();
         id = null;
 
-        List<NoteRecord> records = loadNoteContents();
         if (records == null || records.isEmpty()) return;
         for (NoteRecord record : records) {
             record.setNoteId(null);
@@ -100,10 +100,10 @@ public class Note {
             if (record == null) continue;
             if (TextUtils.isEmpty(record.getContent())) continue;
 
-            builder.append(record.getContent());
-            if (i < len - 1) {
+            if (builder.length() > 0) {
                 builder.append("\r\n");
             }
+            builder.append(record.getContent());
         }
         return  builder.toString();
     }

@@ -30,9 +30,9 @@ public class NoteRecord {
 
     /** 在对条目进行操作后,将其所属笔记标记为修改*/
     private void markNoteDirty() {
-        // getNote() is reached only when no note is cached; it loads through the session and
-        // throws DaoException if none is attached.
-        if (isPersisted() && (note != null || getNote() != null)) {
+        // getNote() gives the cached note while the timestamp is unchanged; otherwise it loads
+        // through the session and throws DaoException if none is attached.
+        if (isPersisted() && getNote() != null) {
             note.setModified(true);
         }
     }

@@ -182,8 +182,9 @@ public class MoreHeader extends FrameLayout implements View.OnClickListener {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are repositioned only when the bounds change. The right column and the bottom
-        // row start one divider width past the cells before them.
+        // Children are repositioned only when the bounds change, in this view's own coordinates
+        // (l, t, r and b are relative to the parent). The right column and the bottom row start
+        // one divider width past the cells before them.
         if (changed) {
             int heightTarget = (b - t - dividerWidth) >> 1;
             int widthTarget = (r - l - dividerWidth) >> 1;
@@ -194,11 +195,11 @@ public class MoreHeader extends FrameLayout implements View.OnClickListener {
             View child3 = getChildAt(3);
 
             //layout
-            child0.layout(l, t, widthTarget, heightTarget);
-            child1.layout(widthTarget + dividerWidth, t, r, heightTarget);
-            child2.layout(l, heightTarget + dividerWidth, widthTarget, b);
+            child0.layout(0, 0, widthTarget, heightTarget);
+            child1.layout(widthTarget + dividerWidth, 0, r - l, heightTarget);
+            child2.layout(0, heightTarget + dividerWidth, widthTarget, b - t);
             // Drawing is re-enabled here so the divider is painted again after the bounds change.
-            child3.layout(widthTarget + dividerWidth, heightTarget + dividerWidth, r, b);
+            child3.layout(widthTarget + dividerWidth, heightTarget + dividerWidth, r - l, b - t);
 
             //由于不知道什么时机下(notify)会重绘。只指定需要重绘。
             setWillNotDraw(false);

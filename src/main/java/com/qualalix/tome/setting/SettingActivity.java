@@ -78,7 +78,8 @@ public class SettingActivity extends BaseActivity {
         applyCheckIcon(addButton);
         applyTextColor(addButton);
         addButton.setChecked(!isAddButtonFixed());
-        // The tag keeps the state shown on entry, so onPause acts only when the user changed it.
+        // The tag keeps the state last stored (on entry, then at each save), so onPause acts only
+        // when the user changed it.
         addButton.setTag(addButton.isChecked());
 
         lockPatternSwitch = (CheckBox) findViewById(R.id.lock_pattern_switcher);
@@ -104,7 +105,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Staggered is shown when nothing is stored, matching the default in isStaggeredLayout.
         contentLayoutGroup.check(isStaggeredLayout() ? R.id.staggered : R.id.linear);
-        // The tag keeps the initially checked id for comparison in onPause.
+        // The tag keeps the checked id last stored for comparison in onPause.
         contentLayoutGroup.setTag(contentLayoutGroup.getCheckedRadioButtonId());
 
         backgroundEffectGroup = (RadioGroup) findViewById(R.id.background_effect_layout);
@@ -118,7 +119,7 @@ public class SettingActivity extends BaseActivity {
         }
         backgroundEffectGroup.check(BackgroundEffectSettings.isNormalEffect() ? R.id.effect_normal :
                 R.id.effect_stars);
-        // The tag keeps the initially checked id for comparison in onPause.
+        // The tag keeps the checked id last stored for comparison in onPause.
         backgroundEffectGroup.setTag(backgroundEffectGroup.getCheckedRadioButtonId());
 
         //</editor-fold>
@@ -128,8 +129,7 @@ public class SettingActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        // Each setting is saved and announced only if it differs from the state recorded in
-        // onCreate.
+        // Each setting is saved and announced only if it differs from the state kept in its tag.
         boolean needUpdateAddButton = (boolean) addButton.getTag() != addButton.isChecked();
         boolean needUpdateContentLayout =
                 ((int) contentLayoutGroup.getTag()) != contentLayoutGroup.getCheckedRadioButtonId();
@@ -139,15 +139,18 @@ public class SettingActivity extends BaseActivity {
         if (needUpdateAddButton) {
             // Stored inverted: a checked box saves false.
             SpUtils.put("fix_add_button", !addButton.isChecked());
+            addButton.setTag(addButton.isChecked());
             RxBus.getInstance().post(addButtonTask);
         }
         if (needUpdateContentLayout) {
             SpUtils.put("content_layout", contentLayoutGroup.getCheckedRadioButtonId() == R.id.staggered);
+            contentLayoutGroup.setTag(contentLayoutGroup.getCheckedRadioButtonId());
             RxBus.getInstance().post(contentLayoutTask);
         }
         if (needUpdateBackgroundEffect) {
             BackgroundEffectSettings.setEffect(
                     !(backgroundEffectGroup.getCheckedRadioButtonId() == R.id.effect_normal) ? 1 : 0);
+            backgroundEffectGroup.setTag(backgroundEffectGroup.getCheckedRadioButtonId());
             RxBus.getInstance().post(backgroundEffectTask);
         }
     }

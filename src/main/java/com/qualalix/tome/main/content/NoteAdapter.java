@@ -159,6 +159,9 @@ final class NoteAdapter extends BaseAdapter2 {
             }
 
             contentTextView.setText(sb);
+        } else {
+            // A reused card would otherwise keep the text of the note it showed before.
+            contentTextView.setText(null);
         }
     }
 

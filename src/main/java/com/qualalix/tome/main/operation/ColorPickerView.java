@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
+import android.util.StateSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
@@ -20,8 +21,6 @@ import com.qualalix.library.util.ColorUtils;
 import com.qualalix.library.util.DensityUtils;
 import com.qualalix.library.util.ScreenUtils;
 import com.qualalix.library.util.ToolbarHelper;
-
-import java.util.Arrays;
 
 /**
  * Shows the 15-color palette as a 5-column, 3-row grid; a swatch's index is row * columnCount +
@@ -213,7 +212,7 @@ public class ColorPickerView extends GridView
 
         protected final void onDraw(Canvas canvas){
             final int[] states = background.getState();
-            final boolean isPressed = Arrays.binarySearch(states, android.R.attr.state_pressed) > 0;
+            final boolean isPressed = StateSet.stateSetMatches(new int[]{android.R.attr.state_pressed}, states);
             final int darkenedColor = ColorUtils.adjustBrightness(color, 0.1f);
             if (selected){
                 // The selected color is drawn as a ring

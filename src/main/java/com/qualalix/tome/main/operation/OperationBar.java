@@ -123,6 +123,13 @@ public class OperationBar extends FrameLayout implements View.OnClickListener, V
     }
 
     @Override
+    protected void onDetachedFromWindow(){
+        // The window is unfocused when the screen closes, so the bar is still registered here.
+        RxBus.getInstance().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View view){
         if (inputView == null || getEditText() == null){
             return;
