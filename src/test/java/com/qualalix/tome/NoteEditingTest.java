@@ -149,22 +149,18 @@ public class NoteEditingTest extends AppTestBase {
         TextView card = (TextView) list().getChildAt(0).findViewById(R.id.note_content);
         assertTrue(card.getText().toString().contains("done"));
 
-        list().getChildAt(0).performClick();
-        settle();
-        toolbar.getMenu().performIdentifierAction(R.id.menu_edit, 0);
-        settle();
-        editorRows().get(1).setText("");
-        tapAddButton();
-        note.resetNoteContents();
-        assertEquals(1, note.loadNoteContents().size());
-
-        // Emptied of every row, the card shows no text once the list is loaded again.
-        list().getChildAt(0).performClick();
-        settle();
-        toolbar.getMenu().performIdentifierAction(R.id.menu_edit, 0);
-        settle();
-        editorRows().get(0).setText("");
-        tapAddButton();
+        // An emptied row is deleted; emptied of every row, the card shows no text once the list
+        // is loaded again.
+        for (int row = 1; row >= 0; row--) {
+            list().getChildAt(0).performClick();
+            settle();
+            toolbar.getMenu().performIdentifierAction(R.id.menu_edit, 0);
+            settle();
+            editorRows().get(row).setText("");
+            tapAddButton();
+            note.resetNoteContents();
+            assertEquals(row, note.loadNoteContents().size());
+        }
         toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
         settle();
         toolbar.getMenu().findItem(R.id.menu_search).collapseActionView();
