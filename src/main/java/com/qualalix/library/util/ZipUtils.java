@@ -91,14 +91,14 @@ public final class ZipUtils {
         // 初始化文件属性
         ZipParameters zipParameters = new ZipParameters();
         // 压缩方式
-        zipParameters.setCompressionMethod(8);
+        zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
         zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
         // Encryption parameters are set only for a non-empty password; null or "" gives an archive
         // without a password.
         if (!TextUtils.isEmpty(zipPass)) {
             zipParameters.setEncryptFiles(true);
             // 加密方式
-            zipParameters.setEncryptionMethod(0);
+            zipParameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
             zipParameters.setPassword(zipPass.toCharArray());
         }
         try {

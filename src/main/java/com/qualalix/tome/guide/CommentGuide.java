@@ -1,6 +1,7 @@
 package com.qualalix.tome.guide;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.qualalix.library.util.SpUtils;
 import com.qualalix.tome.callback.Condition;
@@ -28,7 +29,7 @@ public class CommentGuide {
         commentTime = SpUtils.get("refuse_comment_time", 0L);
         boolean refused = false;  // 是否最近拒绝过评分
         if (commentTime != 0) {
-            if (commentTime + 7 * 24 * 3600 * 1000L > System.currentTimeMillis()) {
+            if (commentTime + DateUtils.WEEK_IN_MILLIS > System.currentTimeMillis()) {
                 refused = true;
             } else {
                 SpUtils.put("refuse_comment_time", 0L);

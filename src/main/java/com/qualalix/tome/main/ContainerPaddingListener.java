@@ -27,7 +27,7 @@ final class ContainerPaddingListener implements ViewTreeObserver.OnGlobalLayoutL
         if (viewTreeObserver.isAlive()) {
             // removeOnGlobalLayoutListener exists only from API 16; the older name is used below
             // that.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewTreeObserver.removeGlobalOnLayoutListener(this);
             } else {
                 viewTreeObserver.removeOnGlobalLayoutListener(this);

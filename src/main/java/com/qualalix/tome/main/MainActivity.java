@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
                 if (lockManager == null) {
                     final LockPatternView lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern);
                     lockManager = new PatternLockController(lockPatternView);
-                    lockManager.setMode(1);
+                    lockManager.setMode(PatternLockController.MODE_CHECKING);
                     lockManager.addListener(new LockCompleteCallback(this));
                 }
                 lockManager.show();

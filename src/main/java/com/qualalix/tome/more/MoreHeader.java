@@ -117,7 +117,7 @@ public class MoreHeader extends FrameLayout implements View.OnClickListener {
 
             //背景点击效果
             Drawable btnBackground = SelectorUtils.createStateDrawable(
-                    android.support.v4.content.ContextCompat.getColor(context, R.color.colorControlNormal), 0);
+                    android.support.v4.content.ContextCompat.getColor(context, R.color.colorControlNormal), Color.TRANSPARENT);
             ToolbarHelper.setBackground(view, btnBackground);
 
             view.setOnClickListener(this);

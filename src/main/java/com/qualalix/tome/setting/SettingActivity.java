@@ -237,14 +237,14 @@ public class SettingActivity extends BaseActivity {
                     }
 
                     //配置图案
-                    lockPatternController.setMode(b ? 0 : 2);
+                    lockPatternController.setMode(b ? PatternLockController.MODE_SETTING : PatternLockController.MODE_DELETING);
                     //当配置成功后应当刷新此界面
                     lockPatternController.addListener(new DoneListener<Void, Void>() {
                         @Override
                         public void onComplete() {
                             //模式不为设置情况下(取消设置密码--直接取消)
                             //密码已经设置好了(设置替换密码--但可能已经取消设置)
-                            if (lockPatternController.getMode() != 0 ||
+                            if (lockPatternController.getMode() != PatternLockController.MODE_SETTING ||
                                     PatternLockController.isPasswordSet())
                                 refreshLockPattern();
                         }

@@ -243,7 +243,7 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
      */
     void offsetByTitle(Rect rect) {
         int height = titleView.getHeight();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             height += ScreenUtils.getStatusBarHeight();
         }
         rect.top -= height;
@@ -258,10 +258,10 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
             || !(getLayoutManager() instanceof StaggeredGridLayoutManager))
             && (staggered
             || !(getLayoutManager() instanceof LinearLayoutManager))) {
-            // Two spans or a single column, both with orientation 1 (vertical).
+            // Two spans or a single column, both vertical.
             setLayoutManager(staggered
-                ? new StaggeredGridLayoutManager(2, 1)
-                : new LinearLayoutManager(getContext(), 1, false));
+                ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+                : new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
             int screenwidth = ScreenUtils.getScreenWidth();
             int space = DensityUtils.getDimensionPixelSize(R.dimen.space_normal);

@@ -1,5 +1,6 @@
 package com.qualalix.tome.main.content;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
@@ -56,7 +57,7 @@ final class NoteAdapter extends BaseAdapter2 {
         holder.itemView.setTag(note.getId());
 
         // 设置颜色部分
-        int tintColor = note.getColor() == null ? -1 : note.getColor();
+        int tintColor = note.getColor() == null ? Color.WHITE : note.getColor();
 
         TintItemView tintItemView = (TintItemView) holder.findView(R.id.tint_view);
         tintItemView.setTintColor(tintColor);
@@ -250,7 +251,7 @@ final class NoteAdapter extends BaseAdapter2 {
         while (m.find()) {
             int start = m.start();
             int end = m.end();
-            ForegroundColorSpan span = new ForegroundColorSpan(0xffff0000);
+            ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
             item.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

@@ -1,6 +1,7 @@
 package com.qualalix.tome.main.content;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -41,7 +42,7 @@ public class NoteMenuDialog extends BaseDialog {
 
         MenuAdapter adapter = new MenuAdapter(this, this.context, buildMenuItems());
         // A grey divider 0.5dp high is converted to pixels.
-        listView.setDivider(new ColorDrawable(0xFFCCCCCC));
+        listView.setDivider(new ColorDrawable(Color.LTGRAY));
         listView.setDividerHeight(DensityUtils.dpToPx(0.5F));
         listView.setAdapter(adapter);
         listView.setDrawSelectorOnTop(true);

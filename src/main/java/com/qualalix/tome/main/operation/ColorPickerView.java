@@ -28,7 +28,7 @@ import com.qualalix.library.util.ToolbarHelper;
  */
 public class ColorPickerView extends GridView
 {
-    public static final Drawable transparentDrawable = new ColorDrawable(0x00000000);
+    public static final Drawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
     private static final int[] palette = new int[]{
             Color.parseColor("#f8e61e"), Color.parseColor("#ea862f"), Color.parseColor("#b1865f"),
             Color.parseColor("#c54dd3"), Color.parseColor("#82ff25"), Color.parseColor("#9d56ea"),
@@ -179,7 +179,7 @@ public class ColorPickerView extends GridView
         private ColorSwatch(Context context, AttributeSet attributeSet){
             super(context, null);
             background = new StateListDrawable();
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             ToolbarHelper.setBackground(this, null);
             // The callback, together with verifyDrawable, lets state changes on this unattached
             // drawable invalidate the swatch.

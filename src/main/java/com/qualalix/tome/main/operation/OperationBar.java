@@ -3,6 +3,7 @@ package com.qualalix.tome.main.operation;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -164,7 +165,7 @@ public class OperationBar extends FrameLayout implements View.OnClickListener, V
             imageButton.setOnLongClickListener(this);
             imageButton.setImageDrawable(tools[i]);
             tools[i].setTintList(SelectorUtils.createPressedColorList(ColorUtils.adjustBrightness(accentColor, 0.3f), accentColor));
-            imageButton.setBackgroundColor(0);
+            imageButton.setBackgroundColor(Color.TRANSPARENT);
             imageButton.setTag(tools[i]);
             // Added at index i so the child order matches the tools order.
             addView(imageButton, i, layoutParams);

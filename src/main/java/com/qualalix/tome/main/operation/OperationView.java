@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
@@ -151,7 +152,7 @@ public class OperationView extends FrameLayout implements RxBus.EventCallback{
                 }
             }
             KeyboardUtils.hideKeyboard(editor.findFocus());
-            ((Activity)getContext()).getWindow().setSoftInputMode(0x33);
+            ((Activity)getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             operationBar.reset();
         } else {
             saveDraft();
@@ -168,7 +169,7 @@ public class OperationView extends FrameLayout implements RxBus.EventCallback{
         RxBus.getInstance().post(OperationView.this.state);
         editor.setInputMode(mode);
         editor.animateIn(bounds);
-        if (mode == 1){
+        if (mode == MODE_CREATE){
             // The tag may be null when nothing was stashed.
             editor.loadDraft( (Note)editor.getTag(R.id.input_draft) );
             editor.requestLastFocus();

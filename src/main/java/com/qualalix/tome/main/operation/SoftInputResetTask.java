@@ -1,6 +1,7 @@
 package com.qualalix.tome.main.operation;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 final class SoftInputResetTask implements Runnable
 {
@@ -11,6 +12,6 @@ final class SoftInputResetTask implements Runnable
 
     @Override
     public final void run(){
-        ((Activity)view.getContext()).getWindow().setSoftInputMode(0x15);
+        ((Activity)view.getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 }

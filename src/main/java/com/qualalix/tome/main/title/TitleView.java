@@ -64,8 +64,8 @@ public class TitleView extends Toolbar implements RxBus.EventCallback {
         final View child = getChildAt(getChildCount() - 1);
         if (child != null && child instanceof ViewGroup) {
             final LayoutTransition transition = new LayoutTransition();
-            transition.setAnimator(1, null); //关闭CHANGE_DISAPPEARING动画
-            transition.setAnimator(3, null); //关闭DISAPPEARING动画
+            transition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, null); //关闭CHANGE_DISAPPEARING动画
+            transition.setAnimator(LayoutTransition.DISAPPEARING, null); //关闭DISAPPEARING动画
             ((ViewGroup) child).setLayoutTransition(transition);
         }
     }
