@@ -9,7 +9,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
-import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
@@ -71,7 +70,7 @@ public class RxBus {
     private RxBus() {
         PublishSubject<Object> subject = PublishSubject.create();
         // 包装成线程安全的subject
-        bus = subject.getClass() == (Class<?>) SerializedSubject.class ? (SerializedSubject<Object, Object>) (Object) subject : new SerializedSubject<>(subject);
+        bus = subject.toSerialized();
         subscriptions = new SparseArray<>();
     }
 
@@ -103,10 +102,7 @@ public class RxBus {
      * @param scheduler 回调接口所在线程
      */
     public final void register(final EventCallback callback, Scheduler scheduler) {
-        RxBus rxBus = RxBus.getInstance();
-        // Reads bus through the singleton, which is this same instance because the constructor is
-        // private.
-        Subscription subscription = rxBus.bus.observeOn(scheduler).subscribe(new RxBusCallbackAdapter(this, callback));
+        Subscription subscription = bus.observeOn(scheduler).subscribe(new RxBusCallbackAdapter(this, callback));
         // Keyed by hashCode. Two callbacks with equal hash codes, or the same callback registered
         // twice, leave only the latest subscription reachable by unregister.
         subscriptions.put(callback.hashCode(), subscription);

@@ -11,7 +11,6 @@ final class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AboutActivity aboutActivity = this.activity;
-		aboutActivity.finish();
+		activity.finish();
 	}
 }

@@ -45,7 +45,7 @@ public class NoteContentDao extends AbstractDao<NoteRecord, Long> {
         }
         Short state = entity.getFlags();
         if (state != null) {
-            stmt.bindLong(2, (long)state);
+            stmt.bindLong(2, state);
         }
         String content = entity.getContent();
         if (content != null) {

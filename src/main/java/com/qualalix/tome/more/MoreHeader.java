@@ -224,7 +224,6 @@ public class MoreHeader extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context = this.context;
         switch ((int) view.getTag()) {
             case R.string.backup:
                 context.startActivity(new Intent(context, BackupActivity.class));

@@ -42,7 +42,7 @@ public final class CenteredImageSpan extends ImageSpan {
         // Half the leftover height, e.g. text height 40 with icon bottom 24 gives 8; >> binds
         // after the subtraction.
         int offset = (top != 0 ? textHeight : bottom - top) - icon.getBounds().bottom >> 1;
-        canvas.translate((float) padding + x, (float) (offset + top));
+        canvas.translate(padding + x, offset + top);
         icon.withColor(color);
         icon.setChecked(highlighted);
         icon.draw(canvas);

@@ -23,9 +23,8 @@ final class LoadAllNotesTask implements RxBus.BackgroundTask {
 
     @Override
     public final void consume(Object noteList) {
-        List<Note> noteList1 = (List<Note>) noteList;
         if (contentView.adapter != null) {
-            contentView.adapter.loadNotes(noteList1);
+            contentView.adapter.loadNotes((List<Note>) noteList);
         }
         // Cleared even when the adapter is null, so a later scroll can page again.
         contentView.loading = false;

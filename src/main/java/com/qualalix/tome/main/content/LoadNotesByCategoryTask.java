@@ -25,8 +25,7 @@ final class LoadNotesByCategoryTask implements RxBus.BackgroundTask {
 
     @Override
     public final void consume(Object noteList) {
-        List<Note> noteList1 = (List<Note>) noteList;
-        contentView.setItems(noteList1, null);
+        contentView.setItems((List<Note>) noteList, null);
         // Cleared only after the items are set, so no other load overlaps this one.
         contentView.loading = false;
     }

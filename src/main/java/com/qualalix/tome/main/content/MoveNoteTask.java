@@ -26,7 +26,6 @@ final class MoveNoteTask implements RxBus.BackgroundTask {
 
     @Override
     public final void consume(Object note) {
-        Note note1 = (Note) note;
-        NoteRepository.getInstance().updateNote(note1);
+        NoteRepository.getInstance().updateNote((Note) note);
     }
 }

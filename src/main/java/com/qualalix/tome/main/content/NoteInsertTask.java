@@ -24,8 +24,7 @@ class NoteInsertTask implements RxBus.BackgroundTask {
 
     @Override
     public void consume(Object object) {
-        Note note = (Note) object;
         // The changed row is found with indexOf, so it relies on Note.equals.
-        contentView.adapter.notifyNoteChanged(note);
+        contentView.adapter.notifyNoteChanged((Note) object);
     }
 }

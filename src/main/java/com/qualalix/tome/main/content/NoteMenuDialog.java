@@ -51,8 +51,7 @@ public class NoteMenuDialog extends BaseDialog {
     }
 
     public static NoteMenuDialog create(Context context, Note note) {
-        NoteMenuDialog menuDialog = new NoteMenuDialog(context, note);
-        return menuDialog;
+        return new NoteMenuDialog(context, note);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.qualalix.tome.main.content;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 import com.qualalix.library.util.AnimUtils;
@@ -24,6 +23,6 @@ class PanelShowAnimListener extends AnimUtils.SimpleAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ToolbarHelper.hideView((View) contentView.adapter.getHeaderView());
+        ToolbarHelper.hideView(contentView.adapter.getHeaderView());
     }
 }

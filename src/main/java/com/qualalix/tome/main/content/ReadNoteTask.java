@@ -27,8 +27,7 @@ final class ReadNoteTask implements RxBus.BackgroundTask {
 
     @Override
     public final void consume(Object note) {
-        Note note1 = (Note) note;
-        contentView.adapter.addNote(note1);
+        contentView.adapter.addNote((Note) note);
         contentView.adapter.clearSelection();
         // The checker lets the guide depend on how many notes are loaded.
         CommentGuide.show(contentView.getContext(), contentView.loadChecker);

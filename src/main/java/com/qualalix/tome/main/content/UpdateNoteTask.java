@@ -25,7 +25,6 @@ final class UpdateNoteTask implements RxBus.BackgroundTask {
 
     @Override
     public final void consume(Object note) {
-        Note note1 = (Note) note;
-        NoteRepository.getInstance().deleteNote(note1);
+        NoteRepository.getInstance().deleteNote((Note) note);
     }
 }

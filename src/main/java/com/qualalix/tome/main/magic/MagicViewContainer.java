@@ -111,17 +111,16 @@ public class MagicViewContainer extends FrameLayout
     // Both values are -1 when nothing was stored yet.
     loadPosition();
 
-    final MagicView fab = magicView;
     // Hidden until the scale-in starts after 500 ms; the show listener makes it visible then.
-    fab.setVisibility(GONE);
+    magicView.setVisibility(GONE);
 
     ObjectAnimator buttonAnim =
-        ObjectAnimator.ofPropertyValuesHolder(fab,
+        ObjectAnimator.ofPropertyValuesHolder(magicView,
             PropertyValuesHolder.ofFloat("scaleX", 0f, 1f),
             PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)
         );
     buttonAnim.setInterpolator(new OvershootInterpolator());
-    buttonAnim.addListener(new MagicViewShowListener(fab));
+    buttonAnim.addListener(new MagicViewShowListener(magicView));
     buttonAnim.setStartDelay(500);
     buttonAnim.start();
 

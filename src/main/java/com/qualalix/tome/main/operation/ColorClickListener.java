@@ -13,9 +13,8 @@ final class ColorClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View views, int pos, long id){
-        final ColorPickerPopup colorPickerPopup = popup;
         // Must be set before dismissWithResult, which reads it.
-        colorPickerPopup.selectedIndex = pos;
-        colorPickerPopup.dismissWithResult();
+        popup.selectedIndex = pos;
+        popup.dismissWithResult();
     }
 }

@@ -46,7 +46,6 @@ public final class ColorPickerPopup extends PopupWindow
         // Cleared so a pick from an earlier showing is not reported.
         selectedIndex = -1;
         showAtLocation(anchor, Gravity.BOTTOM | Gravity.START, 0, 0);
-        return;
     }
 
     // Reports the centre of the picked cell, measured from the bottom, and its color

@@ -196,7 +196,6 @@ public class ColorPickerView extends GridView
                 background.setState(super.getDrawableState());
             }
             super.drawableStateChanged();
-            return;
         }
 
         protected final boolean verifyDrawable(Drawable drawable){
@@ -221,12 +220,10 @@ public class ColorPickerView extends GridView
                 // The stroke width is taken off the radius so the ring stays inside the size of a
                 // plain dot.
                 canvas.drawCircle(radius, radius, (radius >> 1) - paint.getStrokeWidth(), paint);
-                return;
             } else {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(!isPressed ? color : darkenedColor);
                 canvas.drawCircle(radius, radius, radius >> 1, paint);
-                return;
             }
         }
     }

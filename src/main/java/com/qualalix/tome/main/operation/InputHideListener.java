@@ -16,8 +16,7 @@ final class InputHideListener extends AnimatorListenerAdapter
         // Also drops state.draft, so anyone using the posted draft must read it before the
         // out-animation ends.
         view.editor.clearItems();
-        OperationView.ViewState resetState = view.state;
-        resetState.mode = OperationView.MODE_CLOSE;
-        resetState.draft = null;
+        view.state.mode = OperationView.MODE_CLOSE;
+        view.state.draft = null;
     }
 }

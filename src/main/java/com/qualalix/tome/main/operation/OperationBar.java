@@ -78,16 +78,11 @@ public class OperationBar extends FrameLayout implements View.OnClickListener, V
             final int childCount = getChildCount();
             for (int indexOfChild = 0; indexOfChild < childCount; indexOfChild++){
                 final View childAt = getChildAt(indexOfChild);
-                float translationY = 0.0f;
-                float scaleY = 0.0f;
-                final float floatValue = 1.0f;
-                final ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(childAt, new PropertyValuesHolder[]{
-                        PropertyValuesHolder.ofFloat("translationY", translationY, -(childCount - indexOfChild) * layoutParams.height - DensityUtils.dpToPx(72.0f) + layoutParams.height), PropertyValuesHolder.ofFloat("scaleX", scaleY, floatValue)
-                });
-                final ObjectAnimator animator = objectAnimator;
+                final ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(childAt,
+                        PropertyValuesHolder.ofFloat("translationY", 0.0f, -(childCount - indexOfChild) * layoutParams.height - DensityUtils.dpToPx(72.0f) + layoutParams.height), PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f));
                 // The last button starts first
                 final int startDelay = (childCount - 1 - indexOfChild) * 50;
-                animator.setStartDelay(startDelay);
+                objectAnimator.setStartDelay(startDelay);
                 objectAnimator.addListener(new OperationBarAnimListener( this ));
                 objectAnimator.setDuration(200L);
                 objectAnimator.setInterpolator(new OvershootInterpolator(1.2f));
@@ -116,10 +111,8 @@ public class OperationBar extends FrameLayout implements View.OnClickListener, V
         // Listen for state events only while the window is unfocused
         if (hasWindowFocus){
             RxBus.getInstance().unregister(this);
-            return;
         } else{
             RxBus.getInstance().register(this);
-            return;
         }
     }
 
@@ -142,7 +135,7 @@ public class OperationBar extends FrameLayout implements View.OnClickListener, V
             Analytics.getInstance().sendEvent(OperationBar.class.getSimpleName(), "\u4f7f\u7528\u5f85\u5b8c\u6210\u529f\u80fd");
         } else if (type instanceof ColorWheelIcon){
             // The picked_color tag must already hold an Integer, or the unboxing throws.
-            colorPicker.show(((Integer) inputView.getTag(R.id.picked_color)).intValue(), (View)this);
+            colorPicker.show(((Integer) inputView.getTag(R.id.picked_color)).intValue(), this);
         }
     }
 

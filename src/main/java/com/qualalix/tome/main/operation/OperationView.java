@@ -80,7 +80,6 @@ public class OperationView extends FrameLayout implements RxBus.EventCallback{
             operationBar.setInputView(editor);
             ToolbarHelper.hideView(operationBar);
         }
-        return;
     }
 
     protected void onAttachedToWindow(){
@@ -145,10 +144,9 @@ public class OperationView extends FrameLayout implements RxBus.EventCallback{
             if (state.draft != null || editor.isChecklistMode()){
                 editor.setTag(R.id.input_draft, null);
             } else {
-                InputViewContainer inputViewContainer = editor;
-                Note inputNote = inputViewContainer.collectDraft();
+                Note inputNote = editor.collectDraft();
                 if (inputNote != null){
-                    inputViewContainer.setTag(R.id.input_draft, inputNote);
+                    editor.setTag(R.id.input_draft, inputNote);
                 }
             }
             KeyboardUtils.hideKeyboard(editor.findFocus());
@@ -166,7 +164,7 @@ public class OperationView extends FrameLayout implements RxBus.EventCallback{
     private void openInput(short mode, Rect bounds){
         state.mode = mode;
         // Posted before the editor animates, so listeners act on the new mode.
-        RxBus.getInstance().post(OperationView.this.state);
+        RxBus.getInstance().post(state);
         editor.setInputMode(mode);
         editor.animateIn(bounds);
         if (mode == MODE_CREATE){

@@ -53,10 +53,9 @@ public class TitleView extends Toolbar implements RxBus.EventCallback {
         /* 设置操作菜单 */
         inflateMenu(R.menu.menu_main);
         getMenu().findItem(R.id.menu_more).setIcon(new DotsIcon());
-        final MenuItem menuItem = getMenu().findItem(R.id.menu_search);
-        menuItem.setIcon(new BackIcon());
-        searchMenuItem = menuItem;
-        searchView = (MySearchView) menuItem.getActionView();
+        searchMenuItem = getMenu().findItem(R.id.menu_search);
+        searchMenuItem.setIcon(new BackIcon());
+        searchView = (MySearchView) searchMenuItem.getActionView();
 
         setOnMenuItemClickListener(MenuItemListener);
 

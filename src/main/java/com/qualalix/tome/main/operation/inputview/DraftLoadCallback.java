@@ -3,7 +3,6 @@ package com.qualalix.tome.main.operation.inputview;
 import com.qualalix.library.util.RxBus;
 import com.qualalix.tome.R;
 import com.qualalix.tome.helper.NoteRepository;
-import com.qualalix.tome.model.Note;
 
 /**
  * Draft load callback.
@@ -22,7 +21,6 @@ final class DraftLoadCallback implements RxBus.BackgroundTask {
 
 	@Override
 	public final void consume(Object o) {
-		final Note draft = (Note) o;
-		container.setTag(R.id.input_draft, draft);
+		container.setTag(R.id.input_draft, o);
 	}
 }
