@@ -79,7 +79,7 @@ public class NoteEditingTest extends AppTestBase {
         assertEquals("shopping", rows.get(0).getContent());
         assertEquals(1, (short) rows.get(1).getFlags());
         for (NoteRecord row : rows) {
-            assertEquals((long) note.getId(), row.getTimestamp());
+            assertEquals((long) note.getId(), row.getNoteId());
         }
         assertEquals(1, list().getAdapter().getItemCount());
     }

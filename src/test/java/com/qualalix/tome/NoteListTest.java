@@ -42,7 +42,7 @@ public class NoteListTest extends AppTestBase {
     @Test
     public void listShowsPinnedFirstNewestNextAndPagesAtTheEnd() {
         Note pinned = seed("pinned");
-        pinned.setAlertEnabled(true);
+        pinned.setTopEnabled(true);
         NoteRepository.getInstance().updateNote(pinned);
         seed("list", "[ ]open", "[x]done");
         for (int i = 0; i < 31; i++) {

@@ -117,7 +117,7 @@ public class NoteRepository {
 			}
 			for (NoteRecord record : records) {
 				if (!record.isPersisted()) {
-					record.setTimestamp(result);
+					record.setNoteId(result);
 					noteContentDao.insert(record);
 				} else {
 					noteContentDao.update(record);
@@ -134,8 +134,8 @@ public class NoteRepository {
 	}
 
 	public final void deleteNote(Note note) {
-		List<NoteRecord> notes = note.loadNoteContents();
+		List<NoteRecord> records = note.loadNoteContents();
 		noteDao.delete(note);
-		noteContentDao.deleteInTx(notes);
+		noteContentDao.deleteInTx(records);
 	}
 }

@@ -56,12 +56,12 @@ public class Note {
     }
 
     /** 设置或清除置顶时间 */
-    public final void setAlertEnabled(boolean enabled) {
+    public final void setTopEnabled(boolean enabled) {
         // Enabling stamps topTime with the current time, and disabling clears it.
         topTime = enabled ? new Date() : null;
     }
     /** 判断是否设置了置顶时间 */
-    public final boolean isAlertSet() {
+    public final boolean isTopSet() {
         return topTime != null;
     }
 
@@ -74,14 +74,14 @@ public class Note {
     }
     /** 清除笔记及其内容的 ID */
     public final void resetId() {
-        // Loads the records while the id still points at them, then clears the note id and the
-        // noteId of every record. A null or empty list leaves nothing more to clear.
+        // Loads the records while the id still points at them, then clears the note id and the id
+        // of every record. A null or empty list leaves nothing more to clear.
         List<NoteRecord> records = loadNoteContents();
         id = null;
 
         if (records == null || records.isEmpty()) return;
         for (NoteRecord record : records) {
-            record.setNoteId(null);
+            record.setId(null);
         }
     }
 
@@ -125,7 +125,7 @@ public class Note {
 
     public final static class NoteRef {
         public Note note;
-        public int position;
+        public int action;
     }
 
 

@@ -13,7 +13,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.util.List;
 
 /**
- * greenDAO mapping for NoteRecord rows in note_content. The key is the record's getNoteId value,
+ * greenDAO mapping for NoteRecord rows in note_content. The key is the record's getId value,
  * stored in _id.
  */
 public class NoteContentDao extends AbstractDao<NoteRecord, Long> {
@@ -39,7 +39,7 @@ public class NoteContentDao extends AbstractDao<NoteRecord, Long> {
         // After clearBindings, null fields stay unbound and are written as NULL.
         stmt.clearBindings();
 
-        Long id = entity.getNoteId();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
@@ -52,7 +52,7 @@ public class NoteContentDao extends AbstractDao<NoteRecord, Long> {
             stmt.bindString(3, content);
         }
         // Bound unconditionally because NOTE_ID is NOT NULL.
-        stmt.bindLong(4, entity.getTimestamp());
+        stmt.bindLong(4, entity.getNoteId());
     }
 
     @Override
@@ -68,12 +68,12 @@ public class NoteContentDao extends AbstractDao<NoteRecord, Long> {
     protected Long updateKeyAfterInsert(NoteRecord entity, long rowId) {
         // The new rowid is copied into the entity so later updates and identity-scope lookups find
         // it.
-        entity.setNoteId(Long.valueOf(rowId));
+        entity.setId(Long.valueOf(rowId));
         return rowId;
     }
     @Override
     public Long getKey(NoteRecord entity) {
-        return entity != null ? entity.getNoteId() : null;
+        return entity != null ? entity.getId() : null;
     }
     @Override
     protected boolean isEntityUpdateable() {
@@ -93,10 +93,10 @@ public class NoteContentDao extends AbstractDao<NoteRecord, Long> {
     }
     @Override
     public void readEntity(Cursor cursor, NoteRecord entity, int offset) {
-        entity.setNoteId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
         entity.setFlags(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1));
         entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setTimestamp(cursor.getLong(offset + 3));
+        entity.setNoteId(cursor.getLong(offset + 3));
     }
 
     public static void createTable(SQLiteDatabase db) {

@@ -10,27 +10,27 @@ import de.greenrobot.dao.DaoException;
 public class NoteRecord {
 
     /** 主键*/
-    private Long noteId;
+    private Long id;
     /** 标记*/
     private Short flags;
     /** 笔记内容*/
     private String content;
     /** 所属笔记的键,用于加载所属笔记*/
-    private long timestamp;
+    private long noteId;
 
     /** 指向笔记一类*/
     private Note note;
 
     /** 条目存在而且被正确赋予时间戳*/
     public final boolean isPersisted() {
-        // A record counts as persisted only with an id and a positive timestamp, so a timestamp of
-        // 0 reads as not persisted.
-        return noteId != null && timestamp > 0;
+        // A record counts as persisted only with an id and a positive noteId, so a noteId of 0
+        // reads as not persisted.
+        return id != null && noteId > 0;
     }
 
     /** 在对条目进行操作后,将其所属笔记标记为修改*/
     private void markNoteDirty() {
-        // getNote() gives the cached note while the timestamp is unchanged; otherwise it loads
+        // getNote() gives the cached note while the noteId is unchanged; otherwise it loads
         // through the session and throws DaoException if none is attached.
         if (isPersisted() && getNote() != null) {
             note.setModified(true);
@@ -40,11 +40,11 @@ public class NoteRecord {
     public NoteRecord() {
     }
 
-    public NoteRecord(Long noteId, Short flags, String content, long timestamp) {
-        this.noteId = noteId;
+    public NoteRecord(Long id, Short flags, String content, long noteId) {
+        this.id = id;
         this.flags = flags;
         this.content = content;
-        this.timestamp = timestamp;
+        this.noteId = noteId;
     }
 
     /** used to resolve relations */
@@ -59,12 +59,12 @@ public class NoteRecord {
         noteContentDao = daoSession != null ? daoSession.getNoteContentDao() : null;
     }
 
-    public final Long getNoteId() {
-        return noteId;
+    public final Long getId() {
+        return id;
     }
 
-    public final void setNoteId(Long id) {
-        this.noteId = id;
+    public final void setId(Long id) {
+        this.id = id;
     }
 
     public final Short getFlags() {
@@ -93,12 +93,12 @@ public class NoteRecord {
         }
     }
 
-    public final long getTimestamp() {
-        return timestamp;
+    public final long getNoteId() {
+        return noteId;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setNoteId(long noteId) {
+        this.noteId = noteId;
     }
 
     /** 是否包含指定文字*/
@@ -108,18 +108,18 @@ public class NoteRecord {
 
     /** To-one relationship, resolved on first access. */
     public final Note getNote() {
-        long noteTimestamp = timestamp;
-        // The timestamp is used as the key of the owning note, so changing it makes the next call
-        // reload the relation.
-        if (loadedId == null || !loadedId.equals(noteTimestamp)) {
+        long ownerId = noteId;
+        // noteId is the key of the owning note, so changing it makes the next call reload the
+        // relation.
+        if (loadedId == null || !loadedId.equals(ownerId)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            Note noteNew = daoSession.getNoteDao().load(noteTimestamp);
+            Note noteNew = daoSession.getNoteDao().load(ownerId);
             // The note and the key it was loaded for are assigned together under the lock.
             synchronized (this) {
                 note = noteNew;
-                loadedId = noteTimestamp;
+                loadedId = ownerId;
             }
         }
         return note;

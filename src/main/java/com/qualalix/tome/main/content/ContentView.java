@@ -83,7 +83,7 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
             boolean canScroll = super.canScrollVertically(1)
                 || super.canScrollVertically(-1);
             if (canScroll) {
-                scrollEvent.position = scrollState;
+                scrollEvent.state = scrollState;
                 RxBus.getInstance().post(scrollEvent);
             }
         }
@@ -158,8 +158,8 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
             }
         } else if (event instanceof Note.NoteRef) {
             Note.NoteRef noteRef = (Note.NoteRef) event;
-            // Positions 1 and 2 are queued on the IO scheduler; any other value is ignored.
-            switch (noteRef.position) {
+            // Actions 1 and 2 are queued on the IO scheduler; any other value is ignored.
+            switch (noteRef.action) {
                 case 1:
                     RxBus.executeTaskOnIo(new UpdateNoteTask(this, noteRef.note));
                     break;
@@ -263,16 +263,16 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
                 ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 : new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-            int screenwidth = ScreenUtils.getScreenWidth();
+            int screenWidth = ScreenUtils.getScreenWidth();
             int space = DensityUtils.getDimensionPixelSize(R.dimen.space_normal);
             // Linear item width is the screen minus two margins, e.g. 1080 - 2*16 = 1048.
             // Staggered is (screen - 3 margins) / 2, e.g. (1080 - 48) >> 1 = 516, since the shift
             // binds after the subtraction.
-            int width = screenwidth - (space << 1);
+            int width = screenWidth - (space << 1);
             if (staggered) {
-                width = screenwidth - space * 3 >> 1;
+                width = screenWidth - space * 3 >> 1;
             }
-            adapter.setTextSize(width);
+            adapter.setItemWidth(width);
         }
     }
 
@@ -285,6 +285,6 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
         /**
          * Carries the scroll state from onScrollStateChanged(); one instance is reused for every post.
          */
-        public int position = 0;
+        public int state = 0;
     }
 }

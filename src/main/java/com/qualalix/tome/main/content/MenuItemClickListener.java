@@ -40,9 +40,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             case 2: {
                 // 置顶/取消置顶
                 dialog.actionRequest.note = dialog.note;
-                // The posted position is an action code, not the row index: 2 for pin or unpin, 1
-                // for delete.
-                dialog.actionRequest.position = 2;
+                // The posted action is 2 for pin or unpin, 1 for delete.
+                dialog.actionRequest.action = 2;
                 RxBus.getInstance().post(dialog.actionRequest);
                 Analytics.getInstance().sendEvent(NoteMenuDialog.class.getSimpleName(),
                         "使用内容置顶/取消功能");
@@ -51,7 +50,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             case 3: {
                 // 删除
                 dialog.actionRequest.note = dialog.note;
-                dialog.actionRequest.position = 1;
+                dialog.actionRequest.action = 1;
                 RxBus.getInstance().post(dialog.actionRequest);
                 Analytics.getInstance().sendEvent(NoteMenuDialog.class.getSimpleName(),
                         "使用内容删除功能");

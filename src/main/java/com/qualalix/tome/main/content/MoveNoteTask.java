@@ -5,7 +5,7 @@ import com.qualalix.tome.helper.NoteRepository;
 import com.qualalix.tome.model.Note;
 
 /**
- * Queued for NoteRef position 2. It clears the selection and toggles the note's top state in the
+ * Queued for NoteRef action 2. It clears the selection and toggles the note's top state in the
  * adapter, then persists it with updateNote.
  */
 final class MoveNoteTask implements RxBus.BackgroundTask {

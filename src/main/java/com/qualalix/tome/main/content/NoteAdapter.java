@@ -40,7 +40,7 @@ final class NoteAdapter extends BaseAdapter2 {
     private final StrokeDrawable textStyle = new CheckBoxIcon(14.0F).withStrokeWidth(DensityUtils.dpToPx(1.0F));
     private final StrokeDrawable topIcon = new ArrowBarIcon().withStrokeWidth(DensityUtils.dpToPx(1.0F));
     private String keyword;
-    private int textSize;
+    private int itemWidth;
 
     NoteAdapter() {
         super(R.layout.item_note);
@@ -76,7 +76,7 @@ final class NoteAdapter extends BaseAdapter2 {
         String formatted = DateUtils.formatDate("MM/dd/yy HH:mm", createTime);
         timeTextView.setText(formatted);
         timeTextView.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, note.isAlertSet() ? topIcon : null, null);
+                null, null, note.isTopSet() ? topIcon : null, null);
 
         // 设置笔记内容
         TextView contentTextView = (TextView) holder.findView(R.id.note_content);
@@ -84,7 +84,6 @@ final class NoteAdapter extends BaseAdapter2 {
                 ColorUtils.adjustBrightness(tintColor, 0.8f),
                 ColorUtils.adjustBrightness(tintColor, 0.7f)));
 
-        int textSize = this.textSize;
         // The contents are reset and the flag cleared before loading, so a reset happens once per
         // change.
         if (note.isModified()) {
@@ -95,14 +94,14 @@ final class NoteAdapter extends BaseAdapter2 {
         List<NoteRecord> noteRecords = note.loadNoteContents();
         if (noteRecords != null && !noteRecords.isEmpty()) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
-            int actualCount = 0;
+            int ellipsizeWidth = 0;
 
-            // The ellipsize width grows when there are few records: with textSize 100, 1, 2 and 3
+            // The ellipsize width grows when there are few records: with itemWidth 100, 1, 2 and 3
             // records get 600, 300 and 200 px. More than 3 get 100 each.
             if (noteRecords.size() > 3) {
-                actualCount = textSize;
+                ellipsizeWidth = itemWidth;
             } else {
-                actualCount = 6 / noteRecords.size() * textSize;
+                ellipsizeWidth = 6 / noteRecords.size() * itemWidth;
             }
 
             int keywordMatchCount = 0;
@@ -133,7 +132,7 @@ final class NoteAdapter extends BaseAdapter2 {
                         sb.setSpan(imageSpan, sb.length() - 1, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         sb.append(" ");
                     }
-                    CharSequence text = TextUtils.ellipsize(contentRecord.getContent(), textPaint, actualCount,
+                    CharSequence text = TextUtils.ellipsize(contentRecord.getContent(), textPaint, ellipsizeWidth,
                             TextUtils.TruncateAt.END);
 
                     // 设置关键字颜色
@@ -184,7 +183,7 @@ final class NoteAdapter extends BaseAdapter2 {
         if (!items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
                 Note candidate = (Note) items.get(i);
-                if (!candidate.isAlertSet()) {
+                if (!candidate.isTopSet()) {
                     insertItem(i, note);
                     return;
                 }
@@ -211,17 +210,17 @@ final class NoteAdapter extends BaseAdapter2 {
     public void toggleTop(Note extractedItem) {
         if (items.contains(extractedItem)) {
             // 切换置顶状态
-            extractedItem.setAlertEnabled(!extractedItem.isAlertSet());
+            extractedItem.setTopEnabled(!extractedItem.isTopSet());
 
             // With a single item there is nowhere to move it, so only a redraw is needed.
             if (items.size() == 1) {
                 notifyDataSetChanged();
             } else {
                 removeItem(extractedItem);
-                if (!extractedItem.isAlertSet()) {
+                if (!extractedItem.isTopSet()) {
                     for (int i = 0; i < items.size(); i++) {
                         Note candidate = (Note) items.get(i);
-                        if (!candidate.isAlertSet() &&
+                        if (!candidate.isTopSet() &&
                                 candidate.getCreateTime().before(extractedItem.getCreateTime())) {
                             insertItem(i, extractedItem);
                             return;
@@ -237,8 +236,8 @@ final class NoteAdapter extends BaseAdapter2 {
         }
     }
 
-    final void setTextSize(int textSize) {
-        this.textSize = textSize;
+    final void setItemWidth(int itemWidth) {
+        this.itemWidth = itemWidth;
     }
 
     /**

@@ -69,7 +69,7 @@ public class NoteMenuDialog extends BaseDialog {
 
         int[] menuResIds = new int[]{
                 R.string.copy, R.string.share,
-                note.isAlertSet() ? R.string.cancel_top : R.string.top,
+                note.isTopSet() ? R.string.cancel_top : R.string.top,
                 R.string.delete
         };
 

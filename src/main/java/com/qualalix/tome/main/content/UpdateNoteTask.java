@@ -5,7 +5,7 @@ import com.qualalix.tome.helper.NoteRepository;
 import com.qualalix.tome.model.Note;
 
 /**
- * Queued for NoteRef position 1. produce removes the note from the adapter, and consume deletes it
+ * Queued for NoteRef action 1. produce removes the note from the adapter, and consume deletes it
  * from the repository.
  */
 final class UpdateNoteTask implements RxBus.BackgroundTask {

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.support.v4.widget.ViewDragHelper;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +76,7 @@ public class MagicViewContainer extends FrameLayout
   final Point position = new Point();
 
   /** Whether the setting pins the button to the bottom right corner */
-  boolean hideMagicSetting;
+  boolean buttonFixed;
 
   private boolean searchVisible;
   /** Whether an operation mode that moves the button aside is active */
@@ -106,7 +107,7 @@ public class MagicViewContainer extends FrameLayout
     dragHelper = ViewDragHelper.create(this, 2.0f,
         dragCallback);
 
-    hideMagicSetting = SettingActivity.isAddButtonFixed();
+    buttonFixed = SettingActivity.isAddButtonFixed();
 
     // Both values are -1 when nothing was stored yet.
     loadPosition();
@@ -133,7 +134,7 @@ public class MagicViewContainer extends FrameLayout
     super.onWindowFocusChanged(hasWindowFocus);
 
     // Keeps the dragged position when the screen loses focus; a pinned button needs no save.
-    if (!hasWindowFocus && !hideMagicSetting) {
+    if (!hasWindowFocus && !buttonFixed) {
       savePosition();
     }
   }
@@ -223,15 +224,15 @@ public class MagicViewContainer extends FrameLayout
       int childLeft = right - left - childWidth;
       int childTop = bottom - top - childHeight;
 
-      if (hideMagicSetting) {
+      if (buttonFixed) {
         // A pinned button ignores any dragged or stored position.
         position.set(childLeft, childTop);
       } else {
         // No saved position yet
-        boolean isFirstTIme = (position.x == -1 || position.y == -1);
+        boolean isFirstTime = (position.x == -1 || position.y == -1);
         // Only move the button to the center and show the hint while no note exists
-        final boolean b = isFirstTIme && NoteRepository.getInstance().countNotes() == 0L;
-        if (b) {
+        final boolean moveToCentre = isFirstTime && NoteRepository.getInstance().countNotes() == 0L;
+        if (moveToCentre) {
           // Centre, e.g. container 1080 and button 168: (1080 - 168) >> 1 = 456.
           childLeft = (getMeasuredWidth() - magicView.getMeasuredWidth()) >> 1;
           childTop = (getMeasuredHeight() - magicView.getMeasuredHeight()) >> 1;
@@ -250,7 +251,7 @@ public class MagicViewContainer extends FrameLayout
           anim.addListener(new MagicViewTextStartListener(magicView));
           anim.addUpdateListener(new MagicViewTextUpdateListener(magicView));
           anim.start();
-        } else if (isFirstTIme) {
+        } else if (isFirstTime) {
           // Notes exist but nothing was stored: the default target.
           position.set(childLeft, childTop);
         }
@@ -333,14 +334,13 @@ public class MagicViewContainer extends FrameLayout
   @Override
   public final void onEvent(Object event) {
     if (event instanceof ContentView.ScrollEvent) {
-      // Each scroll cancels a pending show; position 0 shows again after 800 ms, position 1 hides
-      // at once.
+      // Each scroll cancels a pending show; idle shows again after 800 ms, dragging hides at once.
       removeCallbacks(showRunnable);
-      switch (((ContentView.ScrollEvent) event).position) {
-        case 0:
+      switch (((ContentView.ScrollEvent) event).state) {
+        case RecyclerView.SCROLL_STATE_IDLE:
           postDelayed(showRunnable, 800);
           break;
-        case 1:
+        case RecyclerView.SCROLL_STATE_DRAGGING:
           magicView.hide();
           break;
         default:
@@ -366,8 +366,8 @@ public class MagicViewContainer extends FrameLayout
       magicView.updateState(mode, searchVisible);
     } else if (event instanceof SettingActivity.AddButtonTask) {
       // Reloads the stored position only when unpinned, then lays out again to apply it.
-      hideMagicSetting = SettingActivity.isAddButtonFixed();
-      if (!hideMagicSetting) {
+      buttonFixed = SettingActivity.isAddButtonFixed();
+      if (!buttonFixed) {
         loadPosition();
       }
 

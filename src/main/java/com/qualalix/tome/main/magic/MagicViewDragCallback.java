@@ -17,7 +17,7 @@ final class MagicViewDragCallback extends ViewDragHelper.Callback {
   public final boolean tryCaptureView(View child, int pointerId) {
     // A drag starts only on the button when unpinned, outside operation mode, shown, idle and with
     // animationRunning clear.
-    return !container.hideMagicSetting &&
+    return !container.buttonFixed &&
         !container.inOperationMode &&
         child == container.magicView &&
         !container.magicView.isBusy() &&

@@ -10,7 +10,7 @@ final class ShowMagicViewRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Posted 800 ms after a scroll to position 0; later scrolls, search changes and detaching
+    // Posted 800 ms after the list goes idle; later scrolls, search changes and detaching
     // cancel it.
     container.magicView.show();
   }
