@@ -6,7 +6,7 @@ import java.security.MessageDigest;
  * 字符串摘要工具类
  */
 public final class DigestUtils {
-    public static String digest2(String algorithm, String s) {
+    public static String digest(String algorithm, String s) {
         try {
             StringBuilder builder = new StringBuilder();
             byte[] bytes = MessageDigest.getInstance(algorithm).digest(s.getBytes("utf-8"));

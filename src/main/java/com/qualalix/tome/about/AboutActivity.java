@@ -27,9 +27,9 @@ public class AboutActivity extends BaseActivity {
         ToolbarHelper.setupToolbar(toolbar);
         
         // The navigation icon and click listener are set only when the layout has a toolbar.
-        MenuIcon backArror = new MenuIcon();
+        MenuIcon backIcon = new MenuIcon();
         if (toolbar != null) {
-        	toolbar.setNavigationIcon(backArror);
+        	toolbar.setNavigationIcon(backIcon);
             toolbar.setNavigationOnClickListener(new BackClickListener(this));
         }
         

@@ -13,7 +13,7 @@ final class FileTimeComparator implements Func2<File, File, Integer> {
     }
     
     @Override
-    public final Integer call(File perv, File next) {
-        return Long.valueOf(next.lastModified()).compareTo(perv.lastModified());
+    public final Integer call(File prev, File next) {
+        return Long.valueOf(next.lastModified()).compareTo(prev.lastModified());
     }
 }

@@ -32,9 +32,9 @@ public final class Point2 {
      */
     public void rotate(float cy, float degrees) {
 
-        final float targetX = x;
-        x = (float) ((0.0 + (Math.cos(Math.toRadians(degrees)) * targetX)) - (Math.sin(Math.toRadians(degrees)) * (y - cy)));
-        y = (float) (cy + ((Math.sin(Math.toRadians(degrees)) * targetX) + (Math.cos(Math.toRadians(degrees)) * (y - cy))));
+        final float oldX = x;
+        x = (float) ((0.0 + (Math.cos(Math.toRadians(degrees)) * oldX)) - (Math.sin(Math.toRadians(degrees)) * (y - cy)));
+        y = (float) (cy + ((Math.sin(Math.toRadians(degrees)) * oldX) + (Math.cos(Math.toRadians(degrees)) * (y - cy))));
     }
 
     @Override

@@ -19,14 +19,14 @@ public final class Vector {
     public double angleTo(Vector to) {
         // Each atan2 lies in [-pi, pi], so the difference lies in [-2pi, 2pi]. For example, from
         // 170 degrees to -170 degrees gives -340, which normalizes to 20.
-        final double random = Math.atan2(to.y, to.x) - Math.atan2(y, x);
+        final double angle = Math.atan2(to.y, to.x) - Math.atan2(y, x);
         // normalize to range of [-Math.Pi, Math.Pi]
-        if (random > Math.PI) {
-            return random - (2 * Math.PI);
-        } else if (random < -Math.PI) {
-            return random + (2 * Math.PI);
+        if (angle > Math.PI) {
+            return angle - (2 * Math.PI);
+        } else if (angle < -Math.PI) {
+            return angle + (2 * Math.PI);
         } else {
-            return random;
+            return angle;
         }
     }
 

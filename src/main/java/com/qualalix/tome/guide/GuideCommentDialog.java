@@ -34,8 +34,8 @@ final class GuideCommentDialog extends BaseDialog implements DialogInterface.OnD
         ToolbarHelper.setBackground(confirmButton, SelectorUtils.createRippleDrawable());
 
         TextView guideView = (TextView) findViewById(R.id.guide_comment);
-        long memo = NoteRepository.getInstance().countNotes();
-        guideView.setText(Html.fromHtml(this.context.getString(R.string.guide_comment, "<font color=red>" + memo + "</font>")));
+        long noteCount = NoteRepository.getInstance().countNotes();
+        guideView.setText(Html.fromHtml(this.context.getString(R.string.guide_comment, "<font color=red>" + noteCount + "</font>")));
     }
 
     @Override

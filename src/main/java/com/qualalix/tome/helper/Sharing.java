@@ -52,9 +52,9 @@ public final class Sharing {
 			String url = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
 			try {
 				Uri uri = Uri.parse(url);
-				Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent2);
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+				browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(browserIntent);
 			} catch (Exception e) {
 				//不做处理
 			}

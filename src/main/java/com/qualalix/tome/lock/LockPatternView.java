@@ -104,8 +104,8 @@ public class LockPatternView extends View {
 			paint.setTextSize(hintTextSize);
 			paint.setStrokeWidth(0);
 			paint.setColor(Color.WHITE);
-			int i = Math.round(paint.measureText(hintText));
-			canvas.drawText(hintText, getWidth() - i >> 1, bounds.top, paint);
+			int textWidth = Math.round(paint.measureText(hintText));
+			canvas.drawText(hintText, getWidth() - textWidth >> 1, bounds.top, paint);
 		}
 		for (Point2 point : points) {
 			point.draw(canvas, paint);

@@ -154,7 +154,7 @@ public class PatternLockController implements CheckListener {
 	}
 
 	private static String hash(String input) {
-		return DigestUtils.digest2("MD5", DigestUtils.digest2("MD5", input)
-				+ DigestUtils.digest2("MD5", TAG));
+		return DigestUtils.digest("MD5", DigestUtils.digest("MD5", input)
+				+ DigestUtils.digest("MD5", TAG));
 	}
 }

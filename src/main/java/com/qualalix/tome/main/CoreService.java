@@ -17,7 +17,7 @@ public class CoreService extends Service {
      * Notification id shared by CoreService and GrayInnerService; the inner service's
      * startForeground and stopForeground act on this same id, so the two must stay equal.
      */
-    private static final int MY_PID = 198;
+    private static final int NOTIFICATION_ID = 198;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, CoreService.class);
@@ -32,7 +32,7 @@ public class CoreService extends Service {
             startService(new Intent(this, GrayInnerService.class));
         }
         //在通知里显示
-        startForeground(MY_PID, new Notification());
+        startForeground(NOTIFICATION_ID, new Notification());
         // START_STICKY asks the system to recreate the service after its process is killed.
         return START_STICKY;
     }
@@ -59,8 +59,9 @@ public class CoreService extends Service {
     public static class GrayInnerService extends Service {
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
-            startForeground(MY_PID, new Notification());
-            // Must follow startForeground; true also removes the notification posted under MY_PID.
+            startForeground(NOTIFICATION_ID, new Notification());
+            // Must follow startForeground; true also removes the notification posted under
+            // NOTIFICATION_ID.
             stopForeground(true);
             stopSelf();
             return super.onStartCommand(intent, flags, startId);

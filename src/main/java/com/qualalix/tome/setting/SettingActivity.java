@@ -109,8 +109,8 @@ public class SettingActivity extends BaseActivity {
         contentLayoutGroup.setTag(contentLayoutGroup.getCheckedRadioButtonId());
 
         backgroundEffectGroup = (RadioGroup) findViewById(R.id.background_effect_layout);
-        int childCount1 = (backgroundEffectGroup != null) ? backgroundEffectGroup.getChildCount() : 0;
-        for (int i = 0; i < childCount1; i++) {
+        int effectCount = (backgroundEffectGroup != null) ? backgroundEffectGroup.getChildCount() : 0;
+        for (int i = 0; i < effectCount; i++) {
             View view = backgroundEffectGroup.getChildAt(i);
             if (view instanceof RadioButton) {
                 applyRadioIcon((RadioButton) view);
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity {
     private final CompoundButton.OnCheckedChangeListener lockSwitchListener =
             new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     //界面初始化
                     if (null == lockPatternView) {
                         lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern);
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity {
                     }
 
                     //配置图案
-                    lockPatternController.setMode(b ? PatternLockController.MODE_SETTING : PatternLockController.MODE_DELETING);
+                    lockPatternController.setMode(isChecked ? PatternLockController.MODE_SETTING : PatternLockController.MODE_DELETING);
                     //当配置成功后应当刷新此界面
                     lockPatternController.addListener(new DoneListener<Void, Void>() {
                         @Override

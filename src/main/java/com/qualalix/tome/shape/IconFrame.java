@@ -14,9 +14,9 @@ public final class IconFrame {
 	public IconFrame(int radius) {
 		super();
 		points = new Quadrant(radius);
-		// Integer division truncates: radius 14 gives q = -2 and a base running from -5 to 5.
-		int q = -radius / 5;
-		base = Curve.fromLine(-radius * 2 / 5, q, radius * 2 / 5, q);
-		stem = Curve.fromLine(0, q, 0, radius).rotate(q, 15);
+		// Integer division truncates: radius 14 gives baseY = -2 and a base running from -5 to 5.
+		int baseY = -radius / 5;
+		base = Curve.fromLine(-radius * 2 / 5, baseY, radius * 2 / 5, baseY);
+		stem = Curve.fromLine(0, baseY, 0, radius).rotate(baseY, 15);
 	}
 }

@@ -12,7 +12,7 @@ final class ColorClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View views, int pos, long id){
+    public final void onItemClick(AdapterView<?> parent, View view, int pos, long id){
         // Must be set before dismissWithResult, which reads it.
         popup.selectedIndex = pos;
         popup.dismissWithResult();

@@ -63,10 +63,10 @@ public class ColorPickerView extends GridView
      * Needs an exact ARGB match and returns the first matching index, or -1 if the color is not in
      * the palette.
      */
-    public static int indexOf(int i){
-        for (int icnt = 0; icnt < palette.length; icnt++){
-            if (palette[icnt] == i){
-                return icnt;
+    public static int indexOf(int color){
+        for (int index = 0; index < palette.length; index++){
+            if (palette[index] == color){
+                return index;
             }
         }
         return -1;
@@ -205,7 +205,7 @@ public class ColorPickerView extends GridView
         /**
          * Always a cellSize square, whatever the parent asks for.
          */
-        protected final void onMeasure(int i, int j){
+        protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
             setMeasuredDimension(cellSize, cellSize);
         }
 

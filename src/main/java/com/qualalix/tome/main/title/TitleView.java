@@ -57,7 +57,7 @@ public class TitleView extends Toolbar implements RxBus.EventCallback {
         searchMenuItem.setIcon(new BackIcon());
         searchView = (MySearchView) searchMenuItem.getActionView();
 
-        setOnMenuItemClickListener(MenuItemListener);
+        setOnMenuItemClickListener(menuItemListener);
 
         /* 设置菜单项响应状态切换动画 */
         final View child = getChildAt(getChildCount() - 1);
@@ -152,6 +152,6 @@ public class TitleView extends Toolbar implements RxBus.EventCallback {
         public short mode;
     }
 
-    private final Toolbar.OnMenuItemClickListener MenuItemListener = new MenuItemListener(this);
+    private final Toolbar.OnMenuItemClickListener menuItemListener = new MenuItemListener(this);
     private ValueAnimator.AnimatorUpdateListener animatorListener = new AnimatorListener(this);
 }
