@@ -44,7 +44,7 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
      */
     boolean loading = false;
     /**
-     * Stays -1 until ReadNoteTask stores the id returned by saveNote.
+     * Stays -1 until AddNoteTask stores the id returned by saveNote.
      */
     long currentItemId = -1L;
     NoteAdapter adapter = new NoteAdapter();
@@ -149,9 +149,9 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
                 if (adapter != null) {
                     if (note != null) {
                         if (!note.hasCreateTime()) {
-                            RxBus.executeTask(new ReadNoteTask(this, note));
+                            RxBus.executeTask(new AddNoteTask(this, note));
                         } else if (note.isModified()) {
-                            RxBus.executeTask(new NoteInsertTask(this, note));
+                            RxBus.executeTask(new SaveNoteTask(this, note));
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public class ContentView extends RecyclerView implements RxBus.EventCallback {
             // Actions 1 and 2 are queued on the IO scheduler; any other value is ignored.
             switch (noteRef.action) {
                 case 1:
-                    RxBus.executeTaskOnIo(new UpdateNoteTask(this, noteRef.note));
+                    RxBus.executeTaskOnIo(new DeleteNoteTask(this, noteRef.note));
                     break;
                 case 2:
                     RxBus.executeTaskOnIo(new MoveNoteTask(this, noteRef.note));

@@ -9,11 +9,11 @@ import com.qualalix.tome.model.Note;
  * Saves a new draft and reads it back by its new id. Then it adds the note to the list and clears
  * the selection.
  */
-final class ReadNoteTask implements RxBus.BackgroundTask {
+final class AddNoteTask implements RxBus.BackgroundTask {
     final ContentView contentView;
     final Note note;
 
-    ReadNoteTask(ContentView contentView, Note note) {
+    AddNoteTask(ContentView contentView, Note note) {
         this.contentView = contentView;
         this.note = note;
     }

@@ -8,11 +8,11 @@ import com.qualalix.tome.model.Note;
  * Queued for NoteRef action 1. produce removes the note from the adapter, and consume deletes it
  * from the repository.
  */
-final class UpdateNoteTask implements RxBus.BackgroundTask {
+final class DeleteNoteTask implements RxBus.BackgroundTask {
     final ContentView contentView;
     final Note note;
 
-    UpdateNoteTask(ContentView contentView, Note note) {
+    DeleteNoteTask(ContentView contentView, Note note) {
         this.contentView = contentView;
         this.note = note;
     }

@@ -7,11 +7,11 @@ import com.qualalix.tome.model.Note;
 /**
  * Saves a note, stores its id in currentItemId, then reads the note back by that id.
  */
-class NoteInsertTask implements RxBus.BackgroundTask {
+class SaveNoteTask implements RxBus.BackgroundTask {
     final ContentView contentView;
     final Note note;
 
-    NoteInsertTask(ContentView contentView, Note note) {
+    SaveNoteTask(ContentView contentView, Note note) {
         this.contentView = contentView;
         this.note = note;
     }
