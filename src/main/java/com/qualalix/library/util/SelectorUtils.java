@@ -54,22 +54,22 @@ public final class SelectorUtils {
     /**
      * 创建Selector状态改变图片
      *
+     * @param pressedColor 按下时的背景色
      * @param normalColor  默认背景色
-     * @param selectedColor 背景色
      * @return 返回StateDrawable
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static Drawable createStateDrawable(int normalColor, int selectedColor) {
-        // Below Lollipop, pressed shows normalColor and every other state shows selectedColor.
-        int[] colors = new int[]{normalColor, selectedColor};
+    public static Drawable createStateDrawable(int pressedColor, int normalColor) {
+        // Below Lollipop, pressed shows pressedColor and every other state shows normalColor.
+        int[] colors = new int[]{pressedColor, normalColor};
         int[] states = new int[]{android.R.attr.state_pressed, 0};
         StateListDrawable newDrawable = new StateListDrawable();
         Drawable drawable = newDrawable;
         for (int i = 0; i < states.length; i++) {
             newDrawable.addState(new int[]{states[i]}, new ColorDrawable(colors[i]));
         }
-        // From Lollipop on, the state list is replaced by a ripple in normalColor over
-        // selectedColor. @TargetApi only silences lint; this check is what guards RippleDrawable.
+        // From Lollipop on, the state list is replaced by a ripple in pressedColor over
+        // normalColor. @TargetApi only silences lint; this check is what guards RippleDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
            ColorStateList rippleColor = ColorStateList.valueOf(colors[0]);
             ColorDrawable content = new ColorDrawable(colors[1]);

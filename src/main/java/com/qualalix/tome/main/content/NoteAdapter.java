@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * the top.
  */
 final class NoteAdapter extends BaseAdapter2 {
-    private final StrokeDrawable textStyle = new CheckBoxIcon(14.0F).withStrokeWidth(DensityUtils.dpToPx(1.0F));
+    private final StrokeDrawable checkBoxIcon = new CheckBoxIcon(14.0F).withStrokeWidth(DensityUtils.dpToPx(1.0F));
     private final StrokeDrawable topIcon = new ArrowBarIcon().withStrokeWidth(DensityUtils.dpToPx(1.0F));
     private String keyword;
     private int itemWidth;
@@ -127,7 +127,7 @@ final class NoteAdapter extends BaseAdapter2 {
                     // Flags 1 and 2 put a checkbox image on a space before the text, with another
                     // space after it.
                     if (recordFlags == 1 || recordFlags == 2) {
-                        CenteredImageSpan imageSpan = new CenteredImageSpan(textStyle, recordFlags, tintColor);
+                        CenteredImageSpan imageSpan = new CenteredImageSpan(checkBoxIcon, recordFlags, tintColor);
                         sb.append(" ");
                         sb.setSpan(imageSpan, sb.length() - 1, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         sb.append(" ");
@@ -207,30 +207,30 @@ final class NoteAdapter extends BaseAdapter2 {
      * goes before the first unpinned note created earlier, or to the end. Does nothing for a note
      * not in the list.
      */
-    public void toggleTop(Note extractedItem) {
-        if (items.contains(extractedItem)) {
+    public void toggleTop(Note note) {
+        if (items.contains(note)) {
             // 切换置顶状态
-            extractedItem.setTopEnabled(!extractedItem.isTopSet());
+            note.setTopEnabled(!note.isTopSet());
 
             // With a single item there is nowhere to move it, so only a redraw is needed.
             if (items.size() == 1) {
                 notifyDataSetChanged();
             } else {
-                removeItem(extractedItem);
-                if (!extractedItem.isTopSet()) {
+                removeItem(note);
+                if (!note.isTopSet()) {
                     for (int i = 0; i < items.size(); i++) {
                         Note candidate = (Note) items.get(i);
                         if (!candidate.isTopSet() &&
-                                candidate.getCreateTime().before(extractedItem.getCreateTime())) {
-                            insertItem(i, extractedItem);
+                                candidate.getCreateTime().before(note.getCreateTime())) {
+                            insertItem(i, note);
                             return;
                         }
                     }
 
-                    insertItem(items.size(), extractedItem);
+                    insertItem(items.size(), note);
                     return;
                 } else {
-                    insertItem(0, extractedItem);
+                    insertItem(0, note);
                 }
             }
         }

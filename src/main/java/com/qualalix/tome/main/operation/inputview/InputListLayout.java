@@ -34,7 +34,7 @@ final class InputListLayout extends LinearLayout implements RxBus.EventCallback 
 	final AttributeSet attrs;
 	Note draft;
 	short inputMode;
-	int modeZeroCount;
+	int readOnlyCount;
 
 	public InputListLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -61,7 +61,7 @@ final class InputListLayout extends LinearLayout implements RxBus.EventCallback 
 		// Events are received only while the window has focus, and the read-only count restarts
 		// each time focus is lost.
 		if (!hasWindowFocus) {
-			modeZeroCount = 0;
+			readOnlyCount = 0;
 			RxBus.getInstance().unregister(this);
 		} else {
 			RxBus.getInstance().register(this);

@@ -182,7 +182,7 @@ public class InputViewContainer extends ScrollView {
 		// Counts entries into read-only mode. InputListLayout resets the count when the window
 		// loses focus.
 		if (0 == newMode)
-			list.modeZeroCount++;
+			list.readOnlyCount++;
 	}
 
 	public final void startRipple(final int cX, final int cY, int color) {
